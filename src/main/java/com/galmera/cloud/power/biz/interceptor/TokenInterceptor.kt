@@ -82,7 +82,7 @@ class TokenInterceptor:Interceptor {
         try {
 
                 val response = ApiToken.getTokenService().refreshToken(
-                    data = tokenBean?.data?:""
+                    performId = tokenBean?.data?:""
                 ).execute()
 
                 if(response.code() == HttpURLConnection.HTTP_OK){

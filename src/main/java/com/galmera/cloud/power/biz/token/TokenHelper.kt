@@ -1,0 +1,63 @@
+package com.galmera.cloud.power.biz.token
+
+import com.google.gson.Gson
+import com.td.framework.utils.SPUtils
+import com.td.framework.utils.StringUtils
+
+/**
+ * The signed-in user's token and the chosen project, kept under the keys of KeyConstant.
+ */
+object TokenHelper {
+
+    fun isLogined(): Boolean = getAuthorization().isNotEmpty()
+
+    /** No project has been chosen yet. */
+    fun isChosePark(): Boolean = getProjectId().isEmpty()
+
+    fun getAuthorization(): String = SPUtils[null, KeyConstant.AUTHORIZATION, ""] as String
+
+    val authorization: String
+        @JvmName("authorizationValue") get() = getAuthorization()
+
+    fun getToken(): String = getTokenInfo()?.access_token ?: ""
+
+    fun getRefreshToken(): String = SPUtils[null, KeyConstant.REFRESH_TOKEN, ""] as String
+
+    fun getTokenInfo(): TokenBean? {
+        val json = SPUtils[null, KeyConstant.PARTY_USER_INFO, ""] as String
+        return if (json.isEmpty()) null else Gson().fromJson(json, TokenBean::class.java)
+    }
+
+    /** The token becomes the Authorization header ("Bearer <token>"); its project becomes the chosen one. */
+    fun saveTokenInfo(bean: TokenBean) {
+        SPUtils.put(null, KeyConstant.PARTY_USER_INFO, Gson().toJson(bean))
+        SPUtils.put(null, KeyConstant.AUTHORIZATION, StringUtils.captureName(bean.token_type) + " " + bean.access_token)
+        SPUtils.put(null, KeyConstant.REFRESH_TOKEN, bean.refresh_token)
+        saveProjectInfo(bean.projectId ?: "", bean.projectName, bean.projectImg, bean.city)
+    }
+
+    /** Signs out; the chosen project stays. */
+    fun clearTokenInfo() {
+        SPUtils.put(null, KeyConstant.PARTY_USER_INFO, "")
+        SPUtils.put(null, KeyConstant.AUTHORIZATION, "")
+        SPUtils.put(null, KeyConstant.REFRESH_TOKEN, "")
+    }
+
+    fun getProjectId(): String = SPUtils[null, KeyConstant.PROJECT_ID, ""] as String
+
+    val projectId: String
+        @JvmName("projectIdValue") get() = getProjectId()
+
+    fun saveProjectInfo(projectId: String, projectName: String?, projectImg: String? = null, city: String? = null) {
+        SPUtils.put(null, KeyConstant.PROJECT_ID, projectId)
+        SPUtils.put(null, KeyConstant.PROJECT_NAME, projectName ?: "")
+        SPUtils.put(null, KeyConstant.PROJECT_IMG, projectImg ?: "")
+        SPUtils.put(null, KeyConstant.PROJECT_CITY, city ?: "")
+    }
+
+    fun getProjectName(): String? = SPUtils[null, KeyConstant.PROJECT_NAME, ""] as String
+
+    fun getProjectImg(): String? = SPUtils[null, KeyConstant.PROJECT_IMG, ""] as String
+
+    fun getProjectCity(): String? = SPUtils[null, KeyConstant.PROJECT_CITY, ""] as String
+}

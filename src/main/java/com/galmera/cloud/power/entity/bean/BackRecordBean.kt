@@ -1,0 +1,4 @@
+package com.galmera.cloud.power.entity.bean
+
+/** 报修记录 */
+class BackRecordBean

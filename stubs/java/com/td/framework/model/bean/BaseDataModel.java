@@ -1,0 +1,21 @@
+// Stand-in for the td framework (com.td.framework), which no registry serves: written from the app's calls.
+package com.td.framework.model.bean;
+
+/** The server's answer: a code (200 is success), its message and the data. */
+public class BaseDataModel<T> {
+    private int code;
+    private String message;
+    private T data;
+
+    public int getCode() { return code; }
+
+    public void setCode(int code) { this.code = code; }
+
+    public String getMessage() { return message; }
+
+    public void setMessage(String message) { this.message = message; }
+
+    public T getData() { return data; }
+
+    public void setData(T data) { this.data = data; }
+}
