@@ -8,7 +8,7 @@
 #    The pom puts these dirs on kotlinc's -classpath and copies them into target/(test-)classes
 #    after kotlinc, for javac and surefire.
 # 2. Debian's aapt (Android 10 / API 29) compiles src/main/res + each AAR's res/ (overlays; the app's
-#    first = highest priority) against Debian's framework-res.apk and writes
+#    first = highest priority, then the stand-ins' stubs/res) against Debian's framework-res.apk and writes
 #      - R.java for the namespace com.galmera.cloud, the app's extra packages and every library
 #        package read from the AARs' AndroidManifest.xml (androidx.appcompat.R, ...): identical R classes
 #      - target/resources.ap_ (resource apk for Robolectric) and target/AndroidManifest.xml.
@@ -23,6 +23,7 @@ APP_EXTRA_PACKAGES=(
   com.galmera.cloud.power com.galmera.cloud.power.business com.galmera.cloud.power.login
   com.galmera.cloud.power.park com.galmera.cloud.power.profile com.galmera.cloud.power.provider
   com.galmera.cloud.power.selection com.galmera.cloud.power.service com.galmera.cloud.candy.ui
+  com.td.framework
 )
 # classes of these AARs are unpacked; their res/ and manifest package stay out of aapt (the old support
 # library that ARouter is built on clashes with androidx resources)
@@ -82,7 +83,7 @@ done
 # functions need it, so drop it from the test-only AAR classes
 find "$OUT/aar-test-classes" -name '*.kotlin_module' -delete
 
-RES_ARGS=(-S "$BASEDIR/src/main/res")
+RES_ARGS=(-S "$BASEDIR/src/main/res" -S "$BASEDIR/stubs/res")
 PKGS=("${APP_EXTRA_PACKAGES[@]}")
 for dir in "$OUT"/aars/main/*/; do
   dir=${dir%/}

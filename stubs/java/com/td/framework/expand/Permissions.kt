@@ -9,3 +9,6 @@ fun TDBaseActivity.requestStoragePermissions(callback: (granted: Boolean) -> Uni
 
 fun TDBaseActivity.requestMapPermissions(callback: (granted: Boolean) -> Unit) = requestPermissionsResult(
         arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), callback)
+
+fun requestCameraPermissions(activity: TDBaseActivity, callback: (granted: Boolean) -> Unit) =
+        activity.requestPermissionsResult(arrayOf(Manifest.permission.CAMERA), callback)

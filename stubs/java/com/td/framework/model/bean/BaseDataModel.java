@@ -2,18 +2,8 @@
 package com.td.framework.model.bean;
 
 /** The server's answer: a code (200 is success), its message and the data. */
-public class BaseDataModel<T> {
-    private int code;
-    private String message;
+public class BaseDataModel<T> extends CodeMsgModel {
     private T data;
-
-    public int getCode() { return code; }
-
-    public void setCode(int code) { this.code = code; }
-
-    public String getMessage() { return message; }
-
-    public void setMessage(String message) { this.message = message; }
 
     public T getData() { return data; }
 
