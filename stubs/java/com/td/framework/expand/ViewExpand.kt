@@ -12,6 +12,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.io.Serializable
@@ -63,3 +64,27 @@ fun Context.makeCall(number: String): Boolean = try {
 }
 
 fun Intent.getSerializableDataExtra(key: String): Serializable? = getSerializableExtra(key)
+
+/** A row click taken once per 500 ms. */
+fun <T> BaseQuickAdapter<T, *>.setDelayOnItemClickListener(action: (adapter: BaseQuickAdapter<T, *>, view: View, position: Int) -> Unit) {
+    var last = -500L
+    setOnItemClickListener { _, view, position ->
+        val now = SystemClock.elapsedRealtime()
+        if (now - last >= 500) {
+            last = now
+            action(this, view, position)
+        }
+    }
+}
+
+/** A click on a row's child taken once per 500 ms. */
+fun <T> BaseQuickAdapter<T, *>.setDelayOnItemChildClickListener(action: (adapter: BaseQuickAdapter<T, *>, view: View, position: Int) -> Unit) {
+    var last = -500L
+    setOnItemChildClickListener { _, view, position ->
+        val now = SystemClock.elapsedRealtime()
+        if (now - last >= 500) {
+            last = now
+            action(this, view, position)
+        }
+    }
+}
