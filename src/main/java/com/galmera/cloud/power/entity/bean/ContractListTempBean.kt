@@ -1,0 +1,4 @@
+package com.galmera.cloud.power.entity.bean
+
+/** 合同列表 */
+class ContractListTempBean

@@ -1,0 +1,4 @@
+package com.galmera.cloud.power.entity.bean
+
+/** 空间详情 */
+class EnterpriseSpaceDetailBean

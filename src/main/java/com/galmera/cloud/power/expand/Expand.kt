@@ -1,0 +1,27 @@
+package com.galmera.cloud.power.expand
+
+import android.app.Activity
+import android.content.Context
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.view.inputmethod.InputMethodManager
+import androidx.annotation.ColorInt
+
+/** Hides the soft keyboard. */
+fun Activity.closeKeyboard() {
+    val view = currentFocus ?: window.decorView
+    (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
+}
+
+/** The text with every occurrence of [key] in [color]. */
+fun String?.highlight(key: String, @ColorInt color: Int): CharSequence {
+    val text = SpannableString(this.orEmpty())
+    if (key.isEmpty()) return text
+    var start = text.indexOf(key)
+    while (start >= 0) {
+        text.setSpan(ForegroundColorSpan(color), start, start + key.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        start = text.indexOf(key, start + key.length)
+    }
+    return text
+}
