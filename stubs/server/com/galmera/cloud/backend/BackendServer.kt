@@ -72,6 +72,7 @@ object BackendServer {
     private fun registerEndpoints() {
         versionEndpoints()
         parkEndpoints()
+        permissionEndpoints()
     }
 
     private fun handle(exchange: HttpExchange) {

@@ -21,7 +21,7 @@ class ClosePermissionPresenter(view: GeneralLoadDataContract.GeneralLoadDataView
     override fun getRequestDataObservable(params: ClosePermissionParam):
             Flowable<ListDataModel<OpenPermissionBean>>? {
         return ApiEnterpriseBusinessBuilding.getEnterpriseSquareService()
-                .getPermissionJurisdictionDetails(functionCode = params.functionCode)
+                .getPermissionJurisdictionDetails(functionId = params.functionCode)
                 .map {
                     // 单页数据
                     object : ListDataModel<OpenPermissionBean> {
@@ -45,7 +45,7 @@ class ClosePermissionPresenter(view: GeneralLoadDataContract.GeneralLoadDataView
         // Only a non-null result calls success; a null result calls error.
         request(
                 ApiEnterpriseBusinessBuilding.getEnterpriseSquareService().deleteEnterPriseUserPermission(
-                        functionCode = params.functionCode, params = params
+                        functionId = params.functionCode, param = params
                 )
                 , 1) { result ->
             if (result != null) success() else error()

@@ -19,7 +19,7 @@ open class OpenPermissionPresenter(view: GeneralLoadDataContract.GeneralLoadData
     override fun getRequestDataObservable(params: OpenPermissionParam):
             Flowable<ListDataModel<OpenPermissionBean>>? {
         return ApiEnterpriseBusinessBuilding.getEnterpriseSquareService()
-                .getNotPermissionJurisdictionDetails(functionCode = params.functionCode)
+                .getNotPermissionJurisdictionDetails(functionId = params.functionCode)
                 .map {
                     // 单页数据，按首字母排序
                     object : ListDataModel<OpenPermissionBean> {
@@ -43,7 +43,7 @@ open class OpenPermissionPresenter(view: GeneralLoadDataContract.GeneralLoadData
         unSubscribe()
         request(
                 ApiEnterpriseBusinessBuilding.getEnterpriseSquareService().addEnterPriseUserPermission(
-                        functionCode = params.functionCode, params = params
+                        functionId = params.functionCode, param = params
                 )
                 , 1
         ) { result ->

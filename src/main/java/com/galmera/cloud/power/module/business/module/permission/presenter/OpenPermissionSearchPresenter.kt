@@ -27,7 +27,7 @@ class OpenPermissionSearchPresenter(view: GeneralLoadDataContract.GeneralLoadDat
             // datas.
             newData.filter { !searchDatas.contains(it) }
                     .forEach {
-                        it.check = false
+                        it.isCheck = false
                         searchDatas.add(it)
                     }
         }

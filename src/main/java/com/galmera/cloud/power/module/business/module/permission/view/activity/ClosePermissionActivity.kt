@@ -48,7 +48,7 @@ class ClosePermissionActivity : MvpLoadListDataBaseActivity<ClosePermissionPrese
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(inflateView(R.layout.business_activity_close_permission))
-        tvPermissionTitle.text = "$functionName权限"
+        tvPermissionTitle.text = "${functionName}权限"
         initListener()
     }
 
@@ -174,7 +174,7 @@ class ClosePermissionActivity : MvpLoadListDataBaseActivity<ClosePermissionPrese
 
         setCheckNumTV()
         mBottomLL.visibilityOrGone(checkedLists.size > 0)
-        (mAdapter?.getViewByPosition(findViewById<RecyclerView>(R.id.mOpenPermissionSearchRv), position, R.id.mSlideMenuLl) as? SwipeMenuLayout)?.smoothClose()
+        (mAdapter?.getViewByPosition(mClosePermissionRv, position, R.id.mSlideMenuLl) as? SwipeMenuLayout)?.smoothClose()
     }
 
     // 批量关闭员工管理权限

@@ -235,7 +235,7 @@ class OpenPermissionActivity : MvpLoadListDataBaseActivity<OpenPermissionPresent
         T.showToast("权限开启失败")
     }
 
-    override fun newP(): OpenPermissionPresenter = OpenPermissionPresenter(this as GeneralLoadDataContract.GeneralLoadDataView)
+    override fun newP(): OpenPermissionPresenter = OpenPermissionPresenter(this as GeneralLoadDataContract.GeneralLoadDataView<OpenPermissionBean>)
 
     override fun getAdapter(): BaseQuickAdapter<OpenPermissionBean, BaseViewHolder>? =
             OpenPermissionAdapter(mDatas).apply {
@@ -310,7 +310,7 @@ class OpenPermissionActivity : MvpLoadListDataBaseActivity<OpenPermissionPresent
         mBottomLL.visibilityOrGone(checkedLists.size > 0)
         // The cast is null-safe. If no SwipeMenuLayout is found at that position, nothing is
         // closed.
-        val corver = mAdapter?.getViewByPosition(mOpenPermissionSearchRv, position, R.id.mSlideMenuLl) as? SwipeMenuLayout
+        val corver = mAdapter?.getViewByPosition(mAuthenticationAuthorityRv, position, R.id.mSlideMenuLl) as? SwipeMenuLayout
         corver?.smoothClose()
     }
 

@@ -38,7 +38,7 @@ import kotlinx.android.synthetic.main.business_activity_open_permission_search.*
  *     desc   : 开启权限搜索
  *</pre>
  */
-class OpenPermissionSearchActivity: MvpLoadListDataBaseActivity<OpenPermissionBean, OpenPermissionSearchPresenter>() {
+class OpenPermissionSearchActivity: MvpLoadListDataBaseActivity<OpenPermissionSearchPresenter, OpenPermissionBean>() {
 
     private var allDatas: MutableList<OpenPermissionBean>? = null
 
@@ -115,7 +115,7 @@ class OpenPermissionSearchActivity: MvpLoadListDataBaseActivity<OpenPermissionBe
         checkedLists.clear()
         if(!selectFlag) {
             mDatas.filter {
-                it.isSuperManager() == 0
+                it.isSuperManager == 0
             }.forEach {
                 it.isCheck = true
                 checkedLists.add(it)

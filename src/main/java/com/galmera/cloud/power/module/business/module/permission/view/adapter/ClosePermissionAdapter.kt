@@ -14,7 +14,7 @@ class ClosePermissionAdapter(datas: List<OpenPermissionBean>) : BaseQuickAdapter
         helper?.let {
             // True when isSuperManager() is 0; such rows show the checkbox and hide the enable
             // image and manager icon.
-            val superManager = (item != null && item.isSuperManager() == 0)
+            val superManager = (item != null && item.isSuperManager == 0)
             it.setChecked(R.id.mCheckbox,item?.isCheck ?: false)
             it.addOnClickListener(R.id.mCloseTV, R.id.mSelectAllLL)
             it.addOnClickListener(R.id.mGoto)
@@ -27,13 +27,13 @@ class ClosePermissionAdapter(datas: List<OpenPermissionBean>) : BaseQuickAdapter
             // removed when occupation is null or empty.
             it.setGone(R.id.mStaffPositionTV, !item?.occupation.isNullOrEmpty())
             val mSlideMenuLl = it.getView<SwipeMenuLayout>(R.id.mSlideMenuLl)
-            mSlideMenuLl.setSwipeEnable(!(item != null && item.isSuperManager() == 0))
+            mSlideMenuLl.setSwipeEnable(!(item != null && item.isSuperManager == 0))
             it.setText(R.id.mStaffNameTV,item?.realName)
             it.setText(R.id.mStaffPositionTV,item?.occupation)
             // The close button carries the row's id as its tag, so a click on it can be mapped
             // back to the item.
             it.getView<TextView>(R.id.mCloseTV).tag = item?.id
-            it.getView<SwipeMenuLayout>(R.id.mSlideMenuLl).setSwipeEnable(item != null && item.isSuperManager() == 0)
+            it.getView<SwipeMenuLayout>(R.id.mSlideMenuLl).setSwipeEnable(item != null && item.isSuperManager == 0)
         }
     }
 }

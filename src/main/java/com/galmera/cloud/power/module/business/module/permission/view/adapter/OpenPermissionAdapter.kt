@@ -11,7 +11,7 @@ class OpenPermissionAdapter(data: List<OpenPermissionBean>) : BaseQuickAdapter<O
     override fun convert(helper: BaseViewHolder, item: OpenPermissionBean) {
         helper.let {
             // Super managers get the manager icon instead of a checkbox and cannot be swiped open.
-            val superManager = (item.isSuperManager() == 1)
+            val superManager = (item.isSuperManager == 1)
             it.setVisible(R.id.mCheckbox, !superManager)
             it.setVisible(R.id.ivManagerIcon, superManager)
             val menuLayout = it.getView<SwipeMenuLayout>(R.id.mSlideMenuLl)

@@ -25,7 +25,7 @@ class OpenPermissionSearchAdapter(datas: List<OpenPermissionBean>) : BaseQuickAd
         helper?.let {
             // Null items are treated as non-managers: checkbox shown, swipe enabled, unchecked,
             // with empty name and position.
-            val superManager = (item != null && item.isSuperManager() == 1)
+            val superManager = (item != null && item.isSuperManager == 1)
             it.setVisible(R.id.mCheckbox, !superManager)
             it.setVisible(R.id.ivManagerIcon, superManager)
             val menuLayout = it.getView<SwipeMenuLayout>(R.id.mSlideMenuLl)
