@@ -72,6 +72,8 @@ object BackendServer {
     private fun registerEndpoints() {
         versionEndpoints()
         parkEndpoints()
+        loginEndpoints()
+        parkingEndpoints()
     }
 
     private fun handle(exchange: HttpExchange) {

@@ -13,5 +13,9 @@ public class ARouter$$Root$$app implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("App", ARouter$$Group$$App.class);
     routes.put("Personal", ARouter$$Group$$Personal.class);
+    routes.put("Park", ARouter$$Group$$Park.class);
+    routes.put("Login", ARouter$$Group$$Login.class);
+    routes.put("Basic", ARouter$$Group$$Basic.class);
+    routes.put("StrictSelection", ARouter$$Group$$StrictSelection.class);
   }
 }

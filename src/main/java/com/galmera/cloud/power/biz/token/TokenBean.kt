@@ -12,6 +12,12 @@ class TokenBean : Serializable {
     var refresh_token: String = ""
     var data: String? = null
     var mobile: String? = null
+    var loginName: String? = null
+    /** null or 0 on a first sign-in. */
+    var lastLoginTime: Long? = null
+    var roleIdList: String? = null
+    var roleList: String? = null
+    var enterpriseName: String? = null
     var enterpriseId: Long? = null
     var projectId: String? = null
     var projectName: String? = null

@@ -186,20 +186,20 @@ class ParkingNativeHomeActivity :
         var coupons = ArrayList<MineParkingCouponBean>()
 
         var bean = MineParkingCouponBean(mCouponStatus = 1, couponTotalPrice = 10.0)
-        bean.setCategoryName("1小时")
-        bean.setCouponName("1小时停车券")
+        bean.categoryName = "1小时"
+        bean.couponName = "1小时停车券"
 
         coupons.add(bean)
 
         var bean2 = MineParkingCouponBean(mCouponStatus = 1, couponTotalPrice = 20.0)
-        bean2.setCategoryName("2小时")
-        bean2.setCouponName("2小时停车券")
+        bean2.categoryName = "2小时"
+        bean2.couponName = "2小时停车券"
 
         coupons.add(bean2)
 
         var bean3 = MineParkingCouponBean(mCouponStatus = 1, couponTotalPrice = 30.0)
-        bean3.setCategoryName("3小时")
-        bean3.setCouponName("3小时停车券")
+        bean3.categoryName = "3小时"
+        bean3.couponName = "3小时停车券"
 
         coupons.add(bean3)
 
@@ -363,7 +363,7 @@ class ParkingNativeHomeActivity :
         super.onStart()
         // Banner auto-turning runs only between onStart and onStop, so paging never continues
         // while the activity is not visible; mInterval is the value handed to startTurning.
-        mBannerView.startTurning(mInterval)
+        mBannerView.startTurning(mInterval.toLong())
     }
 
     override fun onStop() {

@@ -1,0 +1,16 @@
+package com.galmera.cloud.power.module.visitor.view.activity
+
+import com.galmera.cloud.power.module.park.view.activity.BasePayH5ActivityV2
+import com.galmera.cloud.power.module.park.view.activity.ParkPageActivity
+
+/** 访客记录: the web page whose URL the caller passes. */
+class ChnstoneVisitorInviteRecordActivity : BasePayH5ActivityV2()
+
+/** 访客邀请 */
+class VisitorInviteActivity : ParkPageActivity()
+
+/** 访客邀请记录 */
+class VisitorInviteRecordActivity : ParkPageActivity()
+
+/** 访客预约 */
+class VisitorSubscribeActivity : ParkPageActivity()
