@@ -73,6 +73,8 @@ object BackendServer {
         versionEndpoints()
         parkEndpoints()
         permissionEndpoints()
+        loginEndpoints()
+        parkingEndpoints()
     }
 
     private fun handle(exchange: HttpExchange) {

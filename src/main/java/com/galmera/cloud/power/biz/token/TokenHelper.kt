@@ -28,12 +28,12 @@ object TokenHelper {
         return if (json.isEmpty()) null else Gson().fromJson(json, TokenBean::class.java)
     }
 
-    /** The token becomes the Authorization header ("Bearer <token>"); its project becomes the chosen one. */
+    /** The token becomes the Authorization header ("Bearer <token>"); a project it carries becomes the chosen one. */
     fun saveTokenInfo(bean: TokenBean) {
         SPUtils.put(null, KeyConstant.PARTY_USER_INFO, Gson().toJson(bean))
         SPUtils.put(null, KeyConstant.AUTHORIZATION, StringUtils.captureName(bean.token_type) + " " + bean.access_token)
         SPUtils.put(null, KeyConstant.REFRESH_TOKEN, bean.refresh_token)
-        saveProjectInfo(bean.projectId ?: "", bean.projectName, bean.projectImg, bean.city)
+        bean.projectId?.takeIf { it.isNotEmpty() }?.let { saveProjectInfo(it, bean.projectName, bean.projectImg, bean.city) }
     }
 
     /** Signs out; the chosen project stays. */
