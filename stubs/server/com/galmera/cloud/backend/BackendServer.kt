@@ -69,9 +69,16 @@ object BackendServer {
 
     fun toJson(any: Any?): JsonElement = gson.toJsonTree(any)
 
+    /** The user whose access_token the call's `authorization` header ("Bearer <access_token>") carries. */
+    fun user(call: Call): JsonObject? {
+        val token = call.headers["authorization"]?.substringAfter(' ') ?: return null
+        return data.getAsJsonArray("users").map { it.asJsonObject }.firstOrNull { it["access_token"].asString == token }
+    }
+
     private fun registerEndpoints() {
         versionEndpoints()
         parkEndpoints()
+        homeEndpoints()
     }
 
     private fun handle(exchange: HttpExchange) {

@@ -6,7 +6,10 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.inputmethod.InputMethodManager
+import android.widget.ImageView
 import androidx.annotation.ColorInt
+import com.td.framework.expand.loadImage
+import com.td.framework.expand.loadRoundImage
 
 /** Hides the soft keyboard. */
 fun Activity.closeKeyboard() {
@@ -25,3 +28,9 @@ fun String?.highlight(key: String, @ColorInt color: Int): CharSequence {
     }
     return text
 }
+
+/** A banner picture. */
+fun ImageView.loadBannerImage(url: String) = loadImage(url)
+
+/** A list picture with rounded corners. */
+fun ImageView.loadRectangleImage(url: String?) = loadRoundImage(0, url, 4)

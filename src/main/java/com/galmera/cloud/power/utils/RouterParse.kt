@@ -3,6 +3,8 @@ package com.galmera.cloud.power.utils
 import android.content.Context
 import com.td.framework.global.app.App
 import com.galmera.cloud.power.biz.token.TokenHelper
+import com.galmera.cloud.power.module.home.view.fragment.NeedParkPath as mNeedParkPath2
+import com.galmera.cloud.power.module.home.view.fragment.NeedTacklePath as mNeedTacklePath2
 
 /**
  * ARouter 参数描述：

@@ -17,4 +17,7 @@ class TokenBean : Serializable {
     var projectName: String? = null
     var projectImg: String? = null
     var city: String? = null
+    var roleIdList: String? = null
+    /** null or 0: the user's first login. */
+    var lastLoginTime: Long? = null
 }

@@ -11,6 +11,8 @@ object TokenHelper {
 
     fun isLogined(): Boolean = getAuthorization().isNotEmpty()
 
+    fun isFirstLogin(): Boolean = (getTokenInfo()?.lastLoginTime ?: 0L) == 0L
+
     /** No project has been chosen yet. */
     fun isChosePark(): Boolean = getProjectId().isEmpty()
 

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.td.framework.base.view.TDBaseActivity
 import com.galmera.cloud.power.R
+import com.galmera.cloud.power.module.home.view.fragment.HomeMainFragment
 import kotlinx.android.synthetic.main.main_activity_main.*
 
 /**
@@ -23,7 +24,7 @@ class MainActivity : TDBaseActivity() {
         showTab(0)
     }
 
-    private fun createTab(index: Int): Fragment? = null
+    private fun createTab(index: Int): Fragment? = if (index == 0) HomeMainFragment.newInstance() else null
 
     private fun showTab(index: Int) {
         listOf<TextView>(mTabHome, mTabPersonal).forEachIndexed { i, tab -> tab.isSelected = i == index }

@@ -26,7 +26,7 @@ class HomeHeadPresenter(view: GetContract.View<HomeHeadBean>) : GetContract.Pres
                                  failure: ((String) -> Unit)?) {
         unSubscribe()
         request(ApiHomeBuilding.getHomeService()
-                        .collectionActivityOrNews(resourceId = resourceId, collectionType = type),
+                        .collectionActivityOrNews(resourceId = resourceId, type = type),
                 collectionActivityOrNewsCallback(success, failure))
     }
 
@@ -37,7 +37,7 @@ class HomeHeadPresenter(view: GetContract.View<HomeHeadBean>) : GetContract.Pres
                          failure: ((String) -> Unit)?) {
         unSubscribe()
         request(ApiHomeBuilding.getHomeService()
-                        .cancelCollection(resourceId = resourceId, collectionType = type),
+                        .cancelCollection(resourceId = resourceId, type = type),
                 cancelCollectionCallback(success, failure))
     }
 
@@ -57,8 +57,8 @@ class HomeHeadPresenter(view: GetContract.View<HomeHeadBean>) : GetContract.Pres
         unSubscribe()
         post(ApiHomeBuilding.getHomeService()
                 .activityNewsCollectionAndCancel(resourceId = resourceId.toString(),
-                        businessType = type,
-                        operationType = operaType)) {
+                        type = type,
+                        operaType = operaType)) {
             v.complete("")
             success()
         }
@@ -66,7 +66,7 @@ class HomeHeadPresenter(view: GetContract.View<HomeHeadBean>) : GetContract.Pres
 
     fun uploadMoreService(serviceId: Long) {
         unSubscribe()
-        request(ApiWisdomServiceBuilding.getBasicService().uploadMoreService(recentlyUsedBean = RecentlyUsedBean(serviceId)), uploadMoreServiceCallback)
+        request(ApiWisdomServiceBuilding.getBasicService().uploadMoreService(body = RecentlyUsedBean(serviceId)), uploadMoreServiceCallback)
     }
 
     fun getMineService(result: ((BaseDataModel<MineServiceBean>) -> Unit)?, error: ((NetError?) -> Unit)? = null) {

@@ -230,8 +230,7 @@ class HomeMainFragment : AppMvpLoadingFragment<HomeHeadPresenter>(), GetContract
                     //查看更多
                     navigationActivityFromPair(this, "/Service/MoreService")
                 } else {
-                    jumpToService(MoreServiceBean(id = menuListBean.id, menuCode = menuListBean.menuCode,
-                            description = menuListBean.description), index)
+                    MenuItemClick(index, this)(it)
                 }
             }
         }
@@ -543,7 +542,7 @@ class HomeMainFragment : AppMvpLoadingFragment<HomeHeadPresenter>(), GetContract
                 initServiceMenu(menuList)
             }
 
-        }, { })
+        }, MineServiceErrorLogger)
     }
 
     private fun initServiceMenu(data: ArrayList<MenuListBean>) {
@@ -660,13 +659,13 @@ class HomeMainFragment : AppMvpLoadingFragment<HomeHeadPresenter>(), GetContract
         // when a tap is handled. For example, taps at 0 ms, 500 ms and 800 ms handle the first and
         // the third.
         if (System.currentTimeMillis() - adFirstClickTime > 700) {
-            bean?.let { bean ->
+            bean?.let<HomeHeadBean, Unit> { bean ->
                 when (bean.bannerList!![index].urlType) {
                     "2" -> {
-                        if (bean.bannerList!![index].url.startsWith("https://www.park-portal.example")) {
+                        if (bean.bannerList!![index].url.startsWith(RouterParse.SERVICE_SCHEMA_PREFIX)) {
                             val pair = RouterParse.parsePath(bean.bannerList!![index].url)
                             if (pair != null) {
-                                navigationActivityFromPair(this, pair.first, *pair.second)
+                                navigationActivityFromPair(this, pair.first, *pair.second.orEmpty())
                             }
                         }
                     }
@@ -780,9 +779,9 @@ class HomeMainFragment : AppMvpLoadingFragment<HomeHeadPresenter>(), GetContract
     }
 
     private fun activityNewsCollectionAndCancel(isCollection: Boolean, view: View) {
-        // collectionType 0 collects and 2 cancels. The button's selected state changes only in the
+        // operaType 0 collects and 2 cancels. The button's selected state changes only in the
         // success callback.
-        p?.activityNewsCollectionAndCancel(1, collectionType = if (isCollection) 0 else 2, id = currentActivityItem?.id!!, onSuccess = {
+        p?.activityNewsCollectionAndCancel(1, operaType = if (isCollection) 0 else 2, resourceId = currentActivityItem?.id!!, success = {
             if (isCollection) {
                 showToast("收藏成功")
                 view.isSelected = true

@@ -1,0 +1,12 @@
+// Stand-in for the td framework (com.td.framework), which no registry serves: written from the app's calls.
+package com.td.framework.utils
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+object DateUtils {
+    /** The time (epoch millis) in [pattern]; no time gives "". */
+    fun getTimeString(time: Long?, pattern: String): String =
+            if (time == null) "" else SimpleDateFormat(pattern, Locale.getDefault()).format(Date(time))
+}
