@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.galmera.cloud.power.ui.indicator.PageIndicatorView
+import com.galmera.cloud.banner_tab.BannerTabView
 
 /**
  * 卡片列表: a list of cards with, when the tab is shown, one dot per card under it marking the card in
@@ -14,7 +14,7 @@ import com.galmera.cloud.power.ui.indicator.PageIndicatorView
  */
 class CardListView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     private val recyclerView = RecyclerView(context)
-    private val tab = PageIndicatorView(context, null)
+    private val tab = BannerTabView(context, null)
 
     init {
         orientation = VERTICAL

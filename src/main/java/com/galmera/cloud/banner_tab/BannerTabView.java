@@ -1,4 +1,4 @@
-package com.galmera.cloud.power.ui.indicator;
+package com.galmera.cloud.banner_tab;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,9 +10,9 @@ import com.galmera.cloud.power.R;
 /**
  * 页面指示器: one dot per page, the current page's dot selected.
  */
-public class PageIndicatorView extends LinearLayout {
+public class BannerTabView extends LinearLayout {
 
-    public PageIndicatorView(Context context, AttributeSet attrs) {
+    public BannerTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
