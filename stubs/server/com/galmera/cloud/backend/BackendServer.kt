@@ -72,6 +72,7 @@ object BackendServer {
     private fun registerEndpoints() {
         versionEndpoints()
         parkEndpoints()
+        enterpriseEndpoints()
     }
 
     private fun handle(exchange: HttpExchange) {

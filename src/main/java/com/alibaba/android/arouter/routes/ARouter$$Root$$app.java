@@ -12,6 +12,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("App", ARouter$$Group$$App.class);
+    routes.put("Business", ARouter$$Group$$Business.class);
     routes.put("Personal", ARouter$$Group$$Personal.class);
   }
 }

@@ -12,6 +12,7 @@ class TokenBean : Serializable {
     var refresh_token: String = ""
     var data: String? = null
     var mobile: String? = null
+    var realName: String? = null
     var enterpriseId: Long? = null
     var projectId: String? = null
     var projectName: String? = null

@@ -21,9 +21,9 @@ class EnterpriseSquareListPresenter(view: GeneralLoadDataContract.GeneralLoadDat
         // The first two service parameters keep their default values
         return if (!TextUtils.isEmpty(params.parentName)) {
             // The all flag is sent only on the category query.
-            ApiEnterpriseBusinessBuilding.enterpriseSquareService.getEnterpriseListByCategory(typeName = params.typeName, parentName = params.parentName, all = params.all, pageIndex = mPagerIndex, pageSize = pageSize).map { mapListData(it) }
+            ApiEnterpriseBusinessBuilding.enterpriseSquareService.getEnterpriseListByCategory(typeName = params.typeName, parentName = params.parentName, all = params.all, pageNo = mPagerIndex, pageSize = pageSize).map { mapListData(it) }
         } else {
-            ApiEnterpriseBusinessBuilding.enterpriseSquareService.getEnterpriseListByName(typeName = params.typeName, pageIndex = mPagerIndex, pageSize = pageSize).map { mapListData(it) }
+            ApiEnterpriseBusinessBuilding.enterpriseSquareService.getEnterpriseListByName(enterpriseName = params.typeName, pageNo = mPagerIndex, pageSize = pageSize).map { mapListData(it) }
         }
     }
 }

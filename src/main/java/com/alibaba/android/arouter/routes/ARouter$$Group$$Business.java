@@ -1,0 +1,26 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.galmera.cloud.power.module.business.module.information.view.activity.EnterpriseInformationMainActivity;
+import com.galmera.cloud.power.module.business.module.infrastructure.view.activity.CustomerEnterpriseCategoryActivity;
+import com.galmera.cloud.power.module.business.module.infrastructure.view.activity.EnterpriseDetailActivity;
+import com.galmera.cloud.power.module.business.module.infrastructure.view.activity.EnterpriseSquareActivity;
+import com.galmera.cloud.power.module.business.module.infrastructure.view.activity.SearchEnterpriseActivity;
+
+import java.util.Map;
+
+/**
+ * Route table for the "business" group.
+ */
+public class ARouter$$Group$$Business implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/Business/CustomerEnterpriseCategory", RouteMeta.build(RouteType.ACTIVITY, CustomerEnterpriseCategoryActivity.class, "/business/customerenterprisecategory", "business", null, -1, -2147483648));
+    atlas.put("/Business/EnterpriseDetail", RouteMeta.build(RouteType.ACTIVITY, EnterpriseDetailActivity.class, "/business/enterprisedetail", "business", null, -1, -2147483648));
+    atlas.put("/Business/EnterpriseInformationMain", RouteMeta.build(RouteType.ACTIVITY, EnterpriseInformationMainActivity.class, "/business/enterpriseinformationmain", "business", null, -1, -2147483648));
+    atlas.put("/Business/EnterpriseSquare", RouteMeta.build(RouteType.ACTIVITY, EnterpriseSquareActivity.class, "/business/enterprisesquare", "business", null, -1, -2147483648));
+    atlas.put("/Business/SearchEnterprise", RouteMeta.build(RouteType.ACTIVITY, SearchEnterpriseActivity.class, "/business/searchenterprise", "business", null, -1, -2147483648));
+  }
+}

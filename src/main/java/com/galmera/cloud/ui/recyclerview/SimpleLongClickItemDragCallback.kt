@@ -1,0 +1,26 @@
+package com.galmera.cloud.ui.recyclerview
+
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import java.util.Collections
+
+/**
+ * 长按拖动排序：拖动时交换 [list] 中的两项；[enable] 为 false 时不能拖动
+ */
+class SimpleLongClickItemDragCallback(private val list: MutableList<*>) : ItemTouchHelper.Callback() {
+    var enable = false
+
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int = makeMovementFlags(
+            if (enable) ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT else 0, 0)
+
+    override fun isLongPressDragEnabled() = enable
+
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+        Collections.swap(list, viewHolder.adapterPosition, target.adapterPosition)
+        recyclerView.adapter?.notifyItemMoved(viewHolder.adapterPosition, target.adapterPosition)
+        return true
+    }
+
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+    }
+}

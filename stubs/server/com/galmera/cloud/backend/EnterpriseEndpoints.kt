@@ -1,0 +1,85 @@
+// Stand-in for the app's backend (see BackendServer): the enterprise square (enterprises, industry categories,
+// each user's category tabs, contact messages). Per-user data is keyed by the access token of the request.
+package com.galmera.cloud.backend
+
+import com.galmera.cloud.backend.BackendServer.data
+import com.galmera.cloud.backend.BackendServer.fail
+import com.galmera.cloud.backend.BackendServer.ok
+import com.galmera.cloud.backend.BackendServer.route
+import com.google.gson.JsonParser
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+/** The access token of the request's "Bearer <token>" header, or null. */
+private fun BackendServer.Call.token(): String? = headers["authorization"]?.substringAfter(' ')?.takeIf { it.isNotBlank() }
+
+/** One page of [items] as the app's paged answer. */
+private fun BackendServer.Call.page(items: List<Any>): Map<String, Any?> {
+    val size = query["pageSize"]?.toInt() ?: 10
+    val no = query["pageNo"]?.toInt() ?: 1
+    return ok(mapOf("records" to items.drop((no - 1) * size).take(size), "pages" to (items.size + size - 1) / size, "total" to items.size))
+}
+
+private fun enterprises(): List<JsonObject> = data.getAsJsonArray("enterprises").map { it.asJsonObject }
+
+private fun enterprisesOf(projectId: String) = enterprises().filter { it["projectId"].asString == projectId }
+
+private fun JsonObject.str(key: String) = get(key)?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+
+/** The user's category tabs, or the park's defaults. */
+private fun userCategories(token: String?): JsonArray =
+        token?.let { data.getAsJsonObject("enterpriseUserCategories").getAsJsonArray(it) } ?: data.getAsJsonArray("enterpriseDefaultCategories")
+
+internal fun enterpriseEndpoints() {
+    route("GET", "/operation/app/enterprise-info/new/{projectId}") { call ->
+        ok(enterprisesOf(call.path["projectId"]!!).sortedByDescending { it["createTime"].asLong }.take(6))
+    }
+    // "all" lists every enterprise; a tab that is its own parent lists the whole parent category.
+    route("GET", "/operation/app/enterprise-info/{projectId}/user-industry-category") { call ->
+        val typeName = call.query["typeName"].orEmpty()
+        val parentName = call.query["parentName"].orEmpty()
+        call.page(enterprisesOf(call.path["projectId"]!!).filter {
+            call.query["all"] == "true" || it.str("industryType2FaName") == parentName &&
+                    (typeName == parentName || it.str("industryType2Name") == typeName)
+        })
+    }
+    route("GET", "/operation/app/enterprise-info/{projectId}/enterprise-name") { call ->
+        call.page(enterprisesOf(call.path["projectId"]!!).filter { it.str("enterpriseName").contains(call.query["enterpriseName"].orEmpty()) })
+    }
+    route("GET", "/operation/app/user-industry-category/{projectId}") { call -> ok(userCategories(call.token())) }
+    // All categories less the user's picks (a picked category without children leaves the list).
+    route("GET", "/operation/app/user-industry-category/init/{projectId}") { call ->
+        val userList = userCategories(call.token())
+        val picked = userList.map { it.asJsonObject["typeId"].asLong }.toSet()
+        val initList = data.getAsJsonArray("industryCategories").map { it.asJsonObject.deepCopy() }.filter { category ->
+            val children = category.getAsJsonArray("children")
+            children.removeAll { it.asJsonObject["typeId"].asLong in picked }
+            children.size() > 0 || category["typeId"].asLong !in picked
+        }
+        ok(mapOf("userList" to userList, "initList" to initList))
+    }
+    route("POST", "/operation/app/user-industry-category/{projectId}") { call ->
+        val token = call.token() ?: return@route fail(401, "请先登录")
+        val list = JsonParser().parse(call.body).asJsonArray
+        list.forEachIndexed { index, item -> item.asJsonObject.addProperty("order", index) }
+        data.getAsJsonObject("enterpriseUserCategories").add(token, list)
+        ok()
+    }
+    // Digits only, so that named paths under enterprise-info reach their own endpoints.
+    route("GET", "/operation/app/enterprise-info/(?=\\d){enterpriseId}") { call ->
+        enterprises().firstOrNull { it["id"].asString == call.path["enterpriseId"] }?.let { ok(it) } ?: fail(404, "企业不存在")
+    }
+    route("POST", "/operation/app/userEnterpriseMessage") { call ->
+        val token = call.token() ?: return@route fail(401, "请先登录")
+        val message = call.json()
+        when {
+            enterprises().none { it["id"].asString == message.str("enterpriseId") } -> fail(404, "企业不存在")
+            message.str("name").isBlank() || message.str("tel").isBlank() || message.str("message").isBlank() -> fail(400, "对接信息不完整")
+            else -> {
+                message.addProperty("token", token)
+                data.getAsJsonArray("enterpriseMessages").add(message)
+                ok()
+            }
+        }
+    }
+}
