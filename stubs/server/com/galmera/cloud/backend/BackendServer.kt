@@ -82,6 +82,7 @@ object BackendServer {
         loginEndpoints()
         parkingEndpoints()
         homeEndpoints()
+        enterpriseEndpoints()
     }
 
     private fun handle(exchange: HttpExchange) {

@@ -5,6 +5,11 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.galmera.cloud.power.module.business.module.permission.view.activity.ClosePermissionActivity;
 import com.galmera.cloud.power.module.business.module.permission.view.activity.PermissionManagementActivity;
+import com.galmera.cloud.power.module.business.module.information.view.activity.EnterpriseInformationMainActivity;
+import com.galmera.cloud.power.module.business.module.infrastructure.view.activity.CustomerEnterpriseCategoryActivity;
+import com.galmera.cloud.power.module.business.module.infrastructure.view.activity.EnterpriseDetailActivity;
+import com.galmera.cloud.power.module.business.module.infrastructure.view.activity.EnterpriseSquareActivity;
+import com.galmera.cloud.power.module.business.module.infrastructure.view.activity.SearchEnterpriseActivity;
 
 import java.util.Map;
 
@@ -16,5 +21,10 @@ public class ARouter$$Group$$Business implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/Business/EmployeeCertificationAuthority", RouteMeta.build(RouteType.ACTIVITY, ClosePermissionActivity.class, "/business/employeecertificationauthority", "business", null, -1, -2147483648));
     atlas.put("/Business/EnterpriseAuthorityManagement", RouteMeta.build(RouteType.ACTIVITY, PermissionManagementActivity.class, "/business/enterpriseauthoritymanagement", "business", null, -1, -2147483648));
+    atlas.put("/Business/CustomerEnterpriseCategory", RouteMeta.build(RouteType.ACTIVITY, CustomerEnterpriseCategoryActivity.class, "/business/customerenterprisecategory", "business", null, -1, -2147483648));
+    atlas.put("/Business/EnterpriseDetail", RouteMeta.build(RouteType.ACTIVITY, EnterpriseDetailActivity.class, "/business/enterprisedetail", "business", null, -1, -2147483648));
+    atlas.put("/Business/EnterpriseInformationMain", RouteMeta.build(RouteType.ACTIVITY, EnterpriseInformationMainActivity.class, "/business/enterpriseinformationmain", "business", null, -1, -2147483648));
+    atlas.put("/Business/EnterpriseSquare", RouteMeta.build(RouteType.ACTIVITY, EnterpriseSquareActivity.class, "/business/enterprisesquare", "business", null, -1, -2147483648));
+    atlas.put("/Business/SearchEnterprise", RouteMeta.build(RouteType.ACTIVITY, SearchEnterpriseActivity.class, "/business/searchenterprise", "business", null, -1, -2147483648));
   }
 }

@@ -18,6 +18,7 @@ class TokenBean : Serializable {
     var roleIdList: String? = null
     var roleList: String? = null
     var enterpriseName: String? = null
+    var realName: String? = null
     var enterpriseId: Long? = null
     var projectId: String? = null
     var projectName: String? = null
