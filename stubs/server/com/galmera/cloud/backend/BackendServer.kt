@@ -73,6 +73,7 @@ object BackendServer {
         versionEndpoints()
         parkEndpoints()
         enterpriseEndpoints()
+        enterpriseInformationEndpoints()
     }
 
     private fun handle(exchange: HttpExchange) {

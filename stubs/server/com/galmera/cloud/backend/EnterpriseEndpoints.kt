@@ -1,11 +1,13 @@
 // Stand-in for the app's backend (see BackendServer): the enterprise square (enterprises, industry categories,
-// each user's category tabs, contact messages). Per-user data is keyed by the access token of the request.
+// each user's category tabs, contact messages), the enterprise information with its products, and file uploads.
+// Per-user data is keyed by the access token of the request.
 package com.galmera.cloud.backend
 
 import com.galmera.cloud.backend.BackendServer.data
 import com.galmera.cloud.backend.BackendServer.fail
 import com.galmera.cloud.backend.BackendServer.ok
 import com.galmera.cloud.backend.BackendServer.route
+import com.galmera.cloud.backend.BackendServer.toJson
 import com.google.gson.JsonParser
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -81,5 +83,72 @@ internal fun enterpriseEndpoints() {
                 ok()
             }
         }
+    }
+}
+
+/** An enterprise's information with the industry categories, its own marked; a category without children is its own. */
+private fun completeInit(enterprise: JsonObject): Map<String, Any?> {
+    fun item(category: JsonObject, level: Int, parentId: Long, selected: Boolean) = mapOf("typeId" to category["typeId"].asLong,
+            "level" to level, "typeName" to category.str("typeName"), "parentId" to parentId, "selected" to selected)
+    val categories = data.getAsJsonArray("industryCategories").map { it.asJsonObject }.map { category ->
+        val name = category.str("typeName")
+        val children = category.getAsJsonArray("children").map { it.asJsonObject }.ifEmpty { listOf(category) }
+        item(category, 1, 0, enterprise.str("industryType2FaName") == name) + ("children" to children.map {
+            item(it, 2, category["typeId"].asLong, enterprise.str("industryType2FaName") == name && enterprise.str("industryType2Name") == it.str("typeName"))
+        })
+    }
+    return mapOf("detail" to enterprise.takeIf { it["completed"]?.asBoolean != false }, "industryCategoryList" to categories)
+}
+
+private fun products() = enterprises().flatMap { it.getAsJsonArray("productList").map { p -> p.asJsonObject } }
+
+/** Saves a product's name and description from the request, or answers why not. */
+private fun BackendServer.Call.saveProduct(product: JsonObject?): Map<String, Any?> {
+    val body = json()
+    if (token() == null) return fail(401, "请先登录")
+    if (product == null) return fail(404, "产品不存在")
+    if (body.str("enterpriseProductName").isBlank() || body.str("enterpriseProductComment").isBlank()) return fail(400, "产品名称和描述不能为空")
+    listOf("enterpriseProductName", "enterpriseProductComment").forEach { product.add(it, body[it]) }
+    return ok()
+}
+
+internal fun enterpriseInformationEndpoints() {
+    route("GET", "/operation/app/enterprise-info/complete-init/{enterpriseId}") { call ->
+        if (call.token() == null) return@route fail(401, "请先登录")
+        enterprises().firstOrNull { it["id"].asString == call.path["enterpriseId"] }?.let { ok(completeInit(it)) } ?: fail(404, "企业不存在")
+    }
+    route("PUT", "/operation/app/enterprise-info") { call ->
+        if (call.token() == null) return@route fail(401, "请先登录")
+        val body = call.json()
+        val enterprise = enterprises().firstOrNull { it["id"].asString == body.str("id") } ?: return@route fail(404, "企业不存在")
+        listOf("employeeNumberMax", "employeeNumberMix", "enterpriseComment", "enterpriseDemand", "enterpriseEmail", "enterpriseLogo",
+                "enterprisePhone", "enterpriseSupply", "industryType2FaName", "industryType2Name", "isShow", "listType", "websiteUrl")
+                .filter { body.has(it) }.forEach { enterprise.add(it, body[it]) }
+        enterprise.addProperty("completed", true)
+        ok()
+    }
+    route("POST", "/operation/app/enterpriseProduct") { call ->
+        val enterprise = enterprises().firstOrNull { it["id"].asString == call.json().str("enterpriseId") } ?: return@route fail(404, "企业不存在")
+        val product = JsonObject().apply { addProperty("id", (products().maxOfOrNull { it["id"].asLong } ?: 1000) + 1) }
+        call.saveProduct(product).also { if (it["code"] == 200) enterprise.getAsJsonArray("productList").add(product) }
+    }
+    route("PUT", "/operation/app/enterpriseProduct/{productId}") { call ->
+        call.saveProduct(products().firstOrNull { it["id"].asString == call.path["productId"] })
+    }
+    route("DELETE", "/operation/app/enterpriseProduct/{productId}") { call ->
+        if (call.token() == null) return@route fail(401, "请先登录")
+        val owner = enterprises().firstOrNull { e -> e.getAsJsonArray("productList").any { it.asJsonObject["id"].asString == call.path["productId"] } }
+                ?: return@route fail(404, "产品不存在")
+        owner.getAsJsonArray("productList").removeAll { it.asJsonObject["id"].asString == call.path["productId"] }
+        ok()
+    }
+    // A multipart upload: the file's name and size are kept, and the answer is the file's address.
+    route("POST", "/system/app/file/upload") { call ->
+        if (call.token() == null) return@route fail(401, "请先登录")
+        val name = Regex("filename=\"([^\"]+)\"").find(call.body)?.groupValues?.get(1) ?: return@route fail(400, "没有文件")
+        val files = data.getAsJsonArray("enterpriseFiles")
+        val url = "${BackendServer.baseUrl}files/${files.size() + 1}/$name"
+        files.add(toJson(mapOf("url" to url, "size" to call.body.length, "token" to call.token())))
+        ok(mapOf("url" to url))
     }
 }

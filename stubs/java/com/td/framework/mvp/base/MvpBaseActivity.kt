@@ -58,14 +58,19 @@ abstract class MvpBaseActivity<P : BasePresenter<*>> : TDBaseActivity(), BaseVie
 
     fun inflateView(@LayoutRes layoutId: Int): View {
         val root = layoutInflater.inflate(R.layout.td_activity_base, null)
-        root.findViewById<Toolbar>(R.id.td_toolbar).apply {
+        stateViews = StateViews(layoutInflater, root.findViewById<ViewGroup>(R.id.td_state_layout), layoutId) { onRetry() }
+        return root
+    }
+
+    /** The title bar of [inflateView]'s frame, or the one a layout includes (td_title_bar), shows the label and goes back. */
+    override fun onContentChanged() {
+        super.onContentChanged()
+        findViewById<Toolbar>(R.id.td_toolbar)?.apply {
             layoutParams.height = getAppBarLayoutHeight().toInt()
             setNavigationIcon(R.drawable.abc_ic_ab_back_material)
             setNavigationOnClickListener { onNavigationClick() }
         }
-        root.findViewById<TextView>(R.id.tv_toolbar_title).text = title
-        stateViews = StateViews(layoutInflater, root.findViewById<ViewGroup>(R.id.td_state_layout), layoutId) { onRetry() }
-        return root
+        findViewById<TextView>(R.id.tv_toolbar_title)?.text = title
     }
 
     fun showLoading() = stateViews?.show(R.id.td_loading)

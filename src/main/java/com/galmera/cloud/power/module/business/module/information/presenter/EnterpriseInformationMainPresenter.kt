@@ -25,7 +25,7 @@ class EnterpriseInformationMainPresenter(view: PostAndGetContract.View<Enterpris
     }
 
     override fun postDataObservable(params: EnterpriseInformationMainPostParam): Flowable<CodeMsgModel> {
-        return ApiEnterpriseBusinessBuilding.getEnterpriseSquareService().putEnterpriseInfo(param = params)
+        return ApiEnterpriseBusinessBuilding.getEnterpriseSquareService().putEnterpriseInfo(enterpriseParam = params)
     }
 
     /**
@@ -35,7 +35,7 @@ class EnterpriseInformationMainPresenter(view: PostAndGetContract.View<Enterpris
         // unSubscribe() runs before the delete request is issued, releasing this presenter's
         // earlier subscriptions first.
         unSubscribe()
-        request(ApiEnterpriseBusinessBuilding.getEnterpriseSquareService().deleteEnterpriseProject(id = id),
+        request(ApiEnterpriseBusinessBuilding.getEnterpriseSquareService().deleteEnterpriseProject(productId = id),
             { t -> resolveApiResult(t, success, error) })
     }
 

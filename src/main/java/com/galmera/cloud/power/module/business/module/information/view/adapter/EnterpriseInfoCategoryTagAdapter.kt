@@ -12,7 +12,7 @@ class EnterpriseInfoCategoryTagAdapter(list: List<IndustryCategoryAppVOSItem>) :
     private var listener: OnSelectListener? = null
 
     override fun convert(helper: BaseViewHolder?, item: IndustryCategoryAppVOSItem) {
-        helper?.getView<TextView>(R.id.mTextTag).apply {
+        helper?.getView<TextView>(R.id.mTextTag)?.apply {
             text = item.typeName
             // The selected look comes only from item.selected, which the outer adapter sets in
             // refreshData.

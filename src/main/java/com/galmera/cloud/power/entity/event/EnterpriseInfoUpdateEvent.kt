@@ -1,0 +1,4 @@
+package com.galmera.cloud.power.entity.event
+
+/** 企业资料已修改 */
+class EnterpriseInfoUpdateEvent
