@@ -83,6 +83,7 @@ object BackendServer {
         parkingEndpoints()
         homeEndpoints()
         enterpriseEndpoints()
+        enterpriseInformationEndpoints()
     }
 
     private fun handle(exchange: HttpExchange) {
