@@ -17,16 +17,21 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.io.Serializable
 
-/** A click that is taken once per [delayMillis], so a double tap acts once. */
-fun View.setDelayOnClickListener(delayMillis: Long = 500, action: (View) -> Unit) {
+/** [action], taken once per [delayMillis], so a double tap acts once. */
+private fun <A> throttled(delayMillis: Long, action: (A) -> Unit): (A) -> Unit {
     var last = -delayMillis
-    setOnClickListener {
+    return {
         val now = SystemClock.elapsedRealtime()
         if (now - last >= delayMillis) {
             last = now
             action(it)
         }
     }
+}
+
+fun View.setDelayOnClickListener(delayMillis: Long = 500, action: (View) -> Unit) {
+    val click = throttled(delayMillis, action)
+    setOnClickListener { click(it) }
 }
 
 fun View.visibilityOrGone(visible: Boolean) {
@@ -67,24 +72,12 @@ fun Intent.getSerializableDataExtra(key: String): Serializable? = getSerializabl
 
 /** A row click taken once per 500 ms. */
 fun <T> BaseQuickAdapter<T, *>.setDelayOnItemClickListener(action: (adapter: BaseQuickAdapter<T, *>, view: View, position: Int) -> Unit) {
-    var last = -500L
-    setOnItemClickListener { _, view, position ->
-        val now = SystemClock.elapsedRealtime()
-        if (now - last >= 500) {
-            last = now
-            action(this, view, position)
-        }
-    }
+    val click = throttled<Pair<View, Int>>(500) { (view, position) -> action(this, view, position) }
+    setOnItemClickListener { _, view, position -> click(view to position) }
 }
 
 /** A click on a row's child taken once per 500 ms. */
 fun <T> BaseQuickAdapter<T, *>.setDelayOnItemChildClickListener(action: (adapter: BaseQuickAdapter<T, *>, view: View, position: Int) -> Unit) {
-    var last = -500L
-    setOnItemChildClickListener { _, view, position ->
-        val now = SystemClock.elapsedRealtime()
-        if (now - last >= 500) {
-            last = now
-            action(this, view, position)
-        }
-    }
+    val click = throttled<Pair<View, Int>>(500) { (view, position) -> action(this, view, position) }
+    setOnItemChildClickListener { _, view, position -> click(view to position) }
 }
