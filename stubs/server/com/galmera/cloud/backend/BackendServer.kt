@@ -84,6 +84,7 @@ object BackendServer {
         homeEndpoints()
         enterpriseEndpoints()
         enterpriseInformationEndpoints()
+        profileEndpoints()
     }
 
     private fun handle(exchange: HttpExchange) {

@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * A list screen: once its content is set, the adapter from {@link #getAdapter()} shows {@link #mDatas}
- * in {@link #getRecyclerView()}; the first page loads when the screen is made, pulling refreshes and
+ * in {@link #getRecyclerView()}, a row's child click reaches {@link #onRecyclerViewItemChildClick} unless the
+ * adapter has its own listener; the first page loads when the screen is made, pulling refreshes and
  * scrolling to the end loads the next page.
  */
 public abstract class MvpLoadListDataBaseActivity<P extends LoadDataListPresenter<T, ?>, T> extends MvpBaseActivity<P>
@@ -64,6 +65,9 @@ public abstract class MvpLoadListDataBaseActivity<P extends LoadDataListPresente
         recyclerView.setAdapter(mAdapter);
         mAdapter.setEmptyView(getListEmptyLayoutId(), recyclerView);
         mAdapter.setOnLoadMoreListener(() -> listPresenter().loadMoreData(mParam), recyclerView);
+        if (mAdapter.getOnItemChildClickListener() == null) {
+            mAdapter.setOnItemChildClickListener((adapter, v, position) -> onRecyclerViewItemChildClick(v, position, mDatas.get(position)));
+        }
         if (getSwipeRefreshLayout() instanceof RefreshViewInterface) {
             ((RefreshViewInterface) getSwipeRefreshLayout()).setOnRefreshListener(this::onRefresh);
         }

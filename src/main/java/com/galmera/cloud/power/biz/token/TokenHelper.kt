@@ -1,8 +1,11 @@
 package com.galmera.cloud.power.biz.token
 
+import android.app.Activity
+import com.galmera.cloud.power.entity.event.PowerLoginEvent
 import com.google.gson.Gson
 import com.td.framework.utils.SPUtils
 import com.td.framework.utils.StringUtils
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The signed-in user's token and the chosen project, kept under the keys of KeyConstant.
@@ -43,6 +46,13 @@ object TokenHelper {
         SPUtils.put(null, KeyConstant.PARTY_USER_INFO, "")
         SPUtils.put(null, KeyConstant.AUTHORIZATION, "")
         SPUtils.put(null, KeyConstant.REFRESH_TOKEN, "")
+    }
+
+    /** 退出登录: the token is cleared, a sign-out is told to the screens and [activity] closes. */
+    fun loginOut(activity: Activity) {
+        clearTokenInfo()
+        EventBus.getDefault().post(PowerLoginEvent(false))
+        activity.finish()
     }
 
     fun getProjectId(): String = SPUtils[null, KeyConstant.PROJECT_ID, ""] as String

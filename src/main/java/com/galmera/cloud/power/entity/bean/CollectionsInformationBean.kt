@@ -1,4 +1,8 @@
 package com.galmera.cloud.power.entity.bean
 
-/** 我的收藏 */
-class CollectionsInformationBean
+/** 我的收藏: the collected activity or news item, with its time. */
+class CollectionsInformationBean {
+    var resourceId: Long = 0
+    var title: String? = null
+    var time: Long? = null
+}

@@ -488,7 +488,7 @@ class CompleteMaterialActivity : MvpBaseActivity<CompleteMaterialPresenter>(), P
         }
         // This is separate from the certified styling above. The fields are locked when checkState
         // is 2 and isSuperManager() is 0, whatever state is.
-        if (data.checkState != null && data.checkState == 2 && data.isSuperManager() == 0) {
+        if (data.checkState != null && data.checkState == 2 && data.isSuperManager == 0) {
             realNameLayout.isEnabled = false
             positionLayout.isEnabled = false
         } else {

@@ -7,6 +7,7 @@ import android.os.Bundle
 
 import androidx.core.content.ContextCompat
 
+import com.td.framework.expand.navigationActivity
 import com.td.framework.expand.navigationActivityFromPair
 import com.td.framework.expand.setDelayOnClickListener
 import com.td.framework.global.helper.ImageHelper
@@ -46,7 +47,7 @@ class PersonalInformationActivity : MvpBaseActivity<PersonalInformationPresenter
             }
 
         }
-        mPerfectTv.setDelayOnClickListener { }
+        mPerfectTv.setDelayOnClickListener { navigationActivity("/Personal/CompleteMaterialActivity") }
     }
 
     override fun onResume() {

@@ -26,7 +26,7 @@ class VisitorListActivity : TDBaseActivity() {
     // Unchecked cast that throws if the extra is missing. The adapter gets this same list, so
     // click positions index the same items.
     val datas = intent.getSerializableExtra(
-        "intent_data_key") as List<VisitorContentBean>
+        "intent_data_key") as MutableList<VisitorContentBean>
 
     with(mVisitorRecycleView) {
       layoutManager = LinearLayoutManager(mActivity)
