@@ -83,6 +83,7 @@ object BackendServer {
         parkingEndpoints()
         homeEndpoints()
         enterpriseEndpoints()
+        staffEndpoints()
     }
 
     private fun handle(exchange: HttpExchange) {

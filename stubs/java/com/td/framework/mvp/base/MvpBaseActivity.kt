@@ -70,7 +70,11 @@ abstract class MvpBaseActivity<P : BasePresenter<*>> : TDBaseActivity(), BaseVie
 
     fun showLoading() = stateViews?.show(R.id.td_loading)
 
-    fun showContent() = stateViews?.show(0)
+    /** Shows the content; a request's loading dialog ends with it. */
+    fun showContent() {
+        mDialogHelper.dismissDialog()
+        stateViews?.show(0)
+    }
 
     fun showRetry() = stateViews?.show(R.id.td_retry)
 

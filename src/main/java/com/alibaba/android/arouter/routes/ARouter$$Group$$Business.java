@@ -3,6 +3,9 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.galmera.cloud.power.module.business.module.certification.view.activity.EmployeeCertificationActivity;
+import com.galmera.cloud.power.module.business.module.joinenterprise.view.activity.JoinEnterpriseActivity;
+import com.galmera.cloud.power.module.business.module.management.view.activity.StaffManagementListActivity;
 import com.galmera.cloud.power.module.business.module.permission.view.activity.ClosePermissionActivity;
 import com.galmera.cloud.power.module.business.module.permission.view.activity.PermissionManagementActivity;
 import com.galmera.cloud.power.module.business.module.information.view.activity.EnterpriseInformationMainActivity;
@@ -26,5 +29,8 @@ public class ARouter$$Group$$Business implements IRouteGroup {
     atlas.put("/Business/EnterpriseInformationMain", RouteMeta.build(RouteType.ACTIVITY, EnterpriseInformationMainActivity.class, "/business/enterpriseinformationmain", "business", null, -1, -2147483648));
     atlas.put("/Business/EnterpriseSquare", RouteMeta.build(RouteType.ACTIVITY, EnterpriseSquareActivity.class, "/business/enterprisesquare", "business", null, -1, -2147483648));
     atlas.put("/Business/SearchEnterprise", RouteMeta.build(RouteType.ACTIVITY, SearchEnterpriseActivity.class, "/business/searchenterprise", "business", null, -1, -2147483648));
+    atlas.put("/Business/EmployeeCertificationActivity", RouteMeta.build(RouteType.ACTIVITY, EmployeeCertificationActivity.class, "/business/employeecertificationactivity", "business", null, -1, -2147483648));
+    atlas.put("/Business/JoinEnterpriseActivity", RouteMeta.build(RouteType.ACTIVITY, JoinEnterpriseActivity.class, "/business/joinenterpriseactivity", "business", null, -1, -2147483648));
+    atlas.put("/Business/StaffManagementListActivity", RouteMeta.build(RouteType.ACTIVITY, StaffManagementListActivity.class, "/business/staffmanagementlistactivity", "business", null, -1, -2147483648));
   }
 }

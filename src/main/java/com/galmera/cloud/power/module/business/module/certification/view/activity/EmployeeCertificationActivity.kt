@@ -30,8 +30,8 @@ import com.galmera.cloud.power.module.business.module.certification.view.pop.Cer
 import kotlinx.android.synthetic.main.business_activity_employee_certification.*
 
 @Route(path = "/Business/EmployeeCertificationActivity", name = "员工认证")
-class EmployeeCertificationActivity : AppMvpLoadListDataBaseActivity<EmployeeCertificationBean,
-        EmployeeCertificationPresenter>(), EmployeeCertificationAdapter.CheckChangeListener {
+class EmployeeCertificationActivity : AppMvpLoadListDataBaseActivity<EmployeeCertificationPresenter,
+        EmployeeCertificationBean>(), EmployeeCertificationAdapter.CheckChangeListener {
 
     // Rejection popup for the multi-select path. Its callback is set in initEvent, so the lazy
     // instance is created there, not on first show.
@@ -111,16 +111,20 @@ class EmployeeCertificationActivity : AppMvpLoadListDataBaseActivity<EmployeeCer
                         { T.showToast(it) }
                 )
             }
+
+            override fun onCancel() {}
         })
         // Reject the single selected employee with the reason entered in the popup
         checkPopSingle.setOnCallBack(object : CertificationPopupWindow.OnCallBack {
             override fun onSure(content: String) {
                 p?.putEmployeeExamine(
-                        EmployeeCertificationPostParam(false, listOf(selectedId), content),
+                        EmployeeCertificationPostParam(false, mutableListOf(selectedId), content),
                         CheckPopSingleSureCallback(this@EmployeeCertificationActivity),
                         { T.showToast(it) }
                 )
             }
+
+            override fun onCancel() {}
         })
     }
 
@@ -190,7 +194,7 @@ class EmployeeCertificationActivity : AppMvpLoadListDataBaseActivity<EmployeeCer
     // Approves only this row, whatever else is checked. The reload afterwards also clears ids.
     override fun adoptBack(item: EmployeeCertificationBean, position: Int) {
         p?.putEmployeeExamine(
-                EmployeeCertificationPostParam(true, listOf(item.id), ""),
+                EmployeeCertificationPostParam(true, mutableListOf(item.id), ""),
                 {
                     T.showToast(it)
                     mBottomLl.visibilityOrGone(false)

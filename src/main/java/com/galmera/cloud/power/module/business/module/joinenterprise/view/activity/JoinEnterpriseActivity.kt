@@ -133,7 +133,7 @@ class JoinEnterpriseActivity : AppMvpBaseActivity<JoinEnterprisePresenter>(),
        * 有没有申请过  true显示状态，false显示申请表单
        *
        */
-    private fun hasApplied(flg: Boolean) = if (flg) {
+    private fun hasApplied(flg: Boolean): Unit? = if (flg) {
         // Each ViewStub can be inflated only once, so the inflated view is cached and the
         // listeners are attached only the first time. Later calls just swap visibility.
         if (vState == null) {
