@@ -85,6 +85,7 @@ object BackendServer {
         enterpriseEndpoints()
         enterpriseInformationEndpoints()
         profileEndpoints()
+        staffEndpoints()
     }
 
     private fun handle(exchange: HttpExchange) {
