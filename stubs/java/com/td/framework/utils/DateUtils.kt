@@ -6,6 +6,10 @@ import java.util.Date
 import java.util.Locale
 
 object DateUtils {
+    const val FORMAT_1 = "yyyy-MM-dd"
+    const val FORMAT_3 = "yyyy-MM-dd HH:mm:ss"
+    const val FORMAT_13 = "HH:mm"
+
     /** The time (epoch millis) in [pattern]; no time gives "". */
     fun getTimeString(time: Long?, pattern: String): String =
             if (time == null) "" else SimpleDateFormat(pattern, Locale.getDefault()).format(Date(time))

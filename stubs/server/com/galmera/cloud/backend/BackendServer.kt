@@ -83,6 +83,7 @@ object BackendServer {
         parkingEndpoints()
         homeEndpoints()
         enterpriseEndpoints()
+        serviceEndpoints()
     }
 
     private fun handle(exchange: HttpExchange) {

@@ -32,6 +32,23 @@ object DbManager {
     /** Deletes the rows of [type]'s table that match [where] ("column = ?" with [args]). */
     fun delete(type: Class<*>, where: String, vararg args: String) = use(type) { db, table, _ -> db.delete(table, where, args) }
 
+    /** The beans in the rows of [type]'s table that match [where] ("column = ?" with [args]), in [orderBy] order. */
+    fun <T> find(type: Class<T>, where: String, orderBy: String, vararg args: String): List<T> = use(type) { db, table, columns ->
+        db.query(table, null, where, args, null, null, orderBy).use { row ->
+            generateSequence { if (row.moveToNext()) type.getDeclaredConstructor().newInstance() else null }.onEach { bean ->
+                columns.forEach { (field, column) ->
+                    val i = row.getColumnIndexOrThrow(column.name)
+                    field.set(bean, if (row.isNull(i)) null else when (field.type.kotlin.javaObjectType) {
+                        Integer::class.java -> row.getInt(i)
+                        java.lang.Long::class.java -> row.getLong(i)
+                        java.lang.Boolean::class.java -> row.getInt(i) != 0
+                        else -> row.getString(i)
+                    })
+                }
+            }.toList()
+        }
+    }
+
     private fun <R> use(type: Class<*>, block: (SQLiteDatabase, String, List<Pair<Field, Column>>) -> R): R {
         val table = type.getAnnotation(Table::class.java)!!.name
         val columns = type.declaredFields.mapNotNull { field ->

@@ -18,5 +18,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("Login", ARouter$$Group$$Login.class);
     routes.put("Basic", ARouter$$Group$$Basic.class);
     routes.put("StrictSelection", ARouter$$Group$$StrictSelection.class);
+    routes.put("Service", ARouter$$Group$$Service.class);
   }
 }

@@ -3,6 +3,7 @@ package com.galmera.cloud.power.biz
 import com.td.framework.biz.BaseApi
 import com.galmera.cloud.power.biz.service.BasicService
 import com.galmera.cloud.power.biz.service.HealthReportService
+import com.galmera.cloud.power.biz.service.RoomLeaseService
 import com.galmera.cloud.power.global.constant.PowerAppConstant
 
 object ApiWisdomServiceBuilding {
@@ -13,4 +14,7 @@ object ApiWisdomServiceBuilding {
 
     val healthReportService: HealthReportService
         get() = BaseApi.get(PowerAppConstant.REQUEST_URL, HealthReportService::class.java)
+
+    val roomLeaseService: RoomLeaseService
+        get() = BaseApi.get(PowerAppConstant.REQUEST_URL, RoomLeaseService::class.java)
 }

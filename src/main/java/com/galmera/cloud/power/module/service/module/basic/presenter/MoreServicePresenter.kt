@@ -7,8 +7,9 @@ import com.td.framework.mvp.contract.PostAndGetContract
 import com.galmera.cloud.power.biz.ApiWisdomServiceBuilding
 import com.galmera.cloud.power.entity.bean.MoreServiceData
 import com.galmera.cloud.power.module.service.module.basic.entity.bean.MoreServiceNewBean
+import com.galmera.cloud.power.module.service.module.basic.entity.bean.MoreServiceNewData
 import com.galmera.cloud.power.module.service.module.basic.entity.bean.RecentlyUsedBean
-import com.galmera.cloud.power.module.service.module.basic.entity.param.MoreServiceParamGet
+import com.galmera.cloud.power.module.service.module.basic.entity.param.MoreServiceNewParamGet
 import com.galmera.cloud.power.module.service.module.basic.entity.param.MoreServiceParamPost
 import io.reactivex.Flowable
 import okhttp3.MediaType
@@ -18,17 +19,13 @@ import java.util.concurrent.TimeUnit
 /**
  * @Description 更多服务
  */
-class MoreServicePresenter constructor(view: PostAndGetContract.View<MoreServiceData>)
-    : PostAndGetContract.Presenter<MoreServiceData, MoreServiceParamGet, MoreServiceParamPost>(view) {
+class MoreServicePresenter constructor(view: PostAndGetContract.View<MoreServiceNewData>)
+    : PostAndGetContract.Presenter<MoreServiceNewData, MoreServiceNewParamGet, MoreServiceParamPost>(view) {
 
-    override fun getDataObservable(params: MoreServiceParamGet): Flowable<BaseDataModel<MoreServiceData>>? {
-        return ApiWisdomServiceBuilding.getBasicService().queryNewMoreService().map {
-            BaseDataModel<MoreServiceData>().apply {
-                this.code = it.code
-                this.message = it.message
-                this.data = convertData(it.data)
-            }
-        }
+    // 我的服务与其余分组, 每次请求用新的 MoreServiceNewData
+    override fun getDataObservable(params: MoreServiceNewParamGet): Flowable<BaseDataModel<MoreServiceNewData>>? {
+        return ApiWisdomServiceBuilding.getBasicService().queryNewMoreService()
+            .map(MoreServiceNewPresenterDataObservable<Any, Any>(MoreServiceNewData(), BaseDataModel()))
     }
 
     /**
@@ -78,7 +75,7 @@ class MoreServicePresenter constructor(view: PostAndGetContract.View<MoreService
     fun uploadMoreService(serviceId: Long) {
         unSubscribe()
         // The response is ignored; the empty callback only fires the request.
-        request(ApiWisdomServiceBuilding.getBasicService().uploadMoreService(them = RecentlyUsedBean(serviceId))) { }
+        request(ApiWisdomServiceBuilding.getBasicService().uploadMoreService(body = RecentlyUsedBean(serviceId))) { }
     }
 
 }

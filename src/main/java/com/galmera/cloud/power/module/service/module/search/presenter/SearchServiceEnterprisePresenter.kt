@@ -20,10 +20,10 @@ class SearchServiceEnterprisePresenter(view: GetContract.View<HomeSearchData>) :
 
     override fun getGetFlowable(params: SearchServiceEnterpriseParam):
         Flowable<BaseDataModel<HomeSearchData>>? {
-        // The type argument is always 4 here; only searchName comes from the params.
+        // The limit is always 4 here; only searchName comes from the params.
         return ApiWisdomServiceBuilding.basicService.searchEnterpriseAndService(
             searchName = params.searchName,
-            type = 4
+            limit = 4
         )
     }
 
@@ -67,7 +67,7 @@ class SearchServiceEnterprisePresenter(view: GetContract.View<HomeSearchData>) :
         unSubscribe()
         request(
             ApiWisdomServiceBuilding.basicService.uploadMoreService(
-                recommendServiceBean = RecentlyUsedBean(serviceId)
+                body = RecentlyUsedBean(serviceId)
             ),
             { _: CodeMsgModel? -> }
         )

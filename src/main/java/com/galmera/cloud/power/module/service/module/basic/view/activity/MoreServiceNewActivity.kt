@@ -41,12 +41,12 @@ import com.galmera.cloud.power.module.service.module.basic.entity.bean.MoreServi
 import com.galmera.cloud.power.module.service.module.basic.entity.bean.MoreServiceNewData
 import com.galmera.cloud.power.module.service.module.basic.entity.param.MoreServiceNewParamGet
 import com.galmera.cloud.power.module.service.module.basic.entity.param.MoreServiceParamPost
-import com.galmera.cloud.power.module.service.module.basic.presenter.MoreServiceNewPresenter
+import com.galmera.cloud.power.module.service.module.basic.presenter.MoreServicePresenter
 import com.galmera.cloud.power.module.service.module.basic.view.adapter.MoreServiceCardAdapter
 import com.galmera.cloud.power.module.service.module.basic.view.adapter.MoreServiceNewAdapter
 import com.galmera.cloud.power.module.service.module.ui.StickNestedScrollView
-import com.galmera.cloud.power.module.service.module.view.LongClickScaleItemDragCallback
 import com.galmera.cloud.power.service.R
+import com.galmera.cloud.ui.recyclerview.SimpleLongClickItemDragCallback
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 @Route(path = "/Service/MoreService", name = "更多服务页面", extras = 1000)
-class MoreServiceNewActivity : MvpBaseActivity<MoreServiceNewPresenter>(),
+class MoreServiceNewActivity : MvpBaseActivity<MoreServicePresenter>(),
     PostAndGetContract.View<MoreServiceNewData> {
 
     private val mParamGet by lazy { MoreServiceNewParamGet() }
@@ -74,7 +74,7 @@ class MoreServiceNewActivity : MvpBaseActivity<MoreServiceNewPresenter>(),
         MoreServiceBean()
     }
     private val mDrag by lazy {
-        LongClickScaleItemDragCallback(mList).apply { enable = false }
+        SimpleLongClickItemDragCallback(mList).apply { enable = false }
     }
 
     /**
@@ -242,8 +242,8 @@ class MoreServiceNewActivity : MvpBaseActivity<MoreServiceNewPresenter>(),
         findViewById<TextView>(R.id.mTextFinish).setOnClickListener(onNormalListener)
     }
 
-    override fun newP(): MoreServiceNewPresenter? {
-        return MoreServiceNewPresenter(this)
+    override fun newP(): MoreServicePresenter? {
+        return MoreServicePresenter(this)
     }
 
     /**
@@ -306,8 +306,8 @@ class MoreServiceNewActivity : MvpBaseActivity<MoreServiceNewPresenter>(),
         val otherServiceList = data?.othersServiceList ?: ArrayList<MoreServiceNewBean>()
 
         val onNotifyListener = object : MoreServiceNewAdapter.OnClickNotifyListener {
-            override fun isEditState() = isExpand
-            override fun getMyServiceData() = mList
+            override val isEditState get() = isExpand
+            override val myServiceData get() = mList
             override fun onClick(bean: MoreServiceBean, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 onCardClickListener.onItemChildClick(adapter, view, position)
             }
@@ -582,7 +582,7 @@ class MoreServiceNewActivity : MvpBaseActivity<MoreServiceNewPresenter>(),
         // Inserts just before the trailing placeholder so that the placeholder stays last.
         mList.add(mList.size - 1, bean)
         checkMyServiceHeight()
-        mAdapter.notifyItemInserted(mList.size)
+        mAdapter.notifyItemInserted(mList.size - 2)
         otherServiceAdapter.notifyDataSetChanged()
     }
 

@@ -155,7 +155,7 @@ class RoomOrderDetailsActivity : AppMvpBaseActivity<RoomOrderDetailsPresenter>()
             mOrderTimeTV.text = "$startTime-$endTime"
             mPriceTV.text = String.format("￥%1\$.2f/天", responseData.rentPricePerDay)
             // In daily mode the same useTime is shown as a day count.
-            mOrderDateTV.text = "$startDate至$endDate(${responseData.useTime}天)"
+            mOrderDateTV.text = "${startDate}至$endDate(${responseData.useTime}天)"
         }
 
         mTotalPriceTV.text = String.format("%1\$.2f", responseData.totalPrice)

@@ -12,17 +12,17 @@ import com.td.framework.expand.setDelayOnClickListener
 import com.td.framework.mvp.base.MvpBaseActivity
 import com.td.framework.mvp.contract.GetContract
 import com.galmera.cloud.power.entity.bean.HomeSearchHistoryBean
-import com.galmera.cloud.power.entity.bean.StringBean
+import com.galmera.cloud.power.entity.bean.HomeSearchData
 import com.galmera.cloud.power.expand.closeKeyboard
 import com.galmera.cloud.power.module.service.module.basic.db.dao.HomeSearchDao
-import com.galmera.cloud.power.module.service.module.search.presenter.SearchEnterpriseServicePresenter
+import com.galmera.cloud.power.module.service.module.search.presenter.SearchServiceEnterprisePresenter
 import com.galmera.cloud.power.module.service.module.search.view.fragment.SearchEnterpriseDefaultPageFragment
 import com.galmera.cloud.power.module.service.module.search.view.fragment.SearchServiceEnterpriseFragment
 import com.galmera.cloud.power.service.R
 import kotlinx.android.synthetic.main.service_activity_search_enterprise_and_service.*
 
 @Route(path = "/Service/SearchEnterpriseCustomer", extras = 1000)
-class SearchEnterpriseAndServiceActivity : MvpBaseActivity<SearchEnterpriseServicePresenter>(), GetContract.View<StringBean> {
+class SearchEnterpriseAndServiceActivity : MvpBaseActivity<SearchServiceEnterprisePresenter>(), GetContract.View<HomeSearchData> {
 
     /**
      * 默认搜索页面
@@ -113,15 +113,15 @@ class SearchEnterpriseAndServiceActivity : MvpBaseActivity<SearchEnterpriseServi
         beginTransaction.hide(defaultPageFragment).commit()
     }
 
-    override fun getSuccess(data: StringBean) {
+    override fun getSuccess(data: HomeSearchData) {
         showContent()
     }
 
     override fun getFail(msg: String?) {
     }
 
-    override fun newP(): SearchEnterpriseServicePresenter {
-        return SearchEnterpriseServicePresenter(this)
+    override fun newP(): SearchServiceEnterprisePresenter {
+        return SearchServiceEnterprisePresenter(this)
     }
 
 

@@ -141,7 +141,7 @@ class SearchServiceEnterpriseFragment: AppMvpLoadingFragment<SearchServiceEnterp
         if (serviceRecycler.adapter == null) {
             // 服务 ---------------------------------------------------------- begin
             with(requireView().findViewById<RecyclerView>(R.id.mServiceRV)) {
-                val adapter = ServiceSearchListAdapter(data.ycfIndexMenuList.take(3)
+                val adapter = ServiceSearchListAdapter(data.ycfIndexMenuList.take(3).toMutableList()
                         , keyword)
                 // 添加头部View
                 View.inflate(this.context, R.layout.service_list_search_header, null).also {
@@ -201,7 +201,7 @@ class SearchServiceEnterpriseFragment: AppMvpLoadingFragment<SearchServiceEnterp
 
             // 企业 ---------------------------------------------------------- begin
             with(requireView().findViewById<RecyclerView>(R.id.mEnterpriseRV)) {
-                val adapter = EnterpriseSearchListAdapter(data.enterpriseInfoList.take(3)
+                val adapter = EnterpriseSearchListAdapter(data.enterpriseInfoList.take(3).toMutableList()
                         , keyword)
                 // 添加头部View
                 View.inflate(this.context, R.layout.service_list_search_header, null).also {
@@ -229,7 +229,7 @@ class SearchServiceEnterpriseFragment: AppMvpLoadingFragment<SearchServiceEnterp
                 adapter.setDelayOnItemClickListener { _, _, position ->
                     navigationActivityFromPair(this@SearchServiceEnterpriseFragment,
                             "/Business/EnterpriseDetail",
-                            "intent_data_key" to adapter.data[position])
+                            "intent_data_key" to adapter.data[position].id.toString())
                 }
 
                 this.adapter = adapter
@@ -248,7 +248,7 @@ class SearchServiceEnterpriseFragment: AppMvpLoadingFragment<SearchServiceEnterp
                     it.headerLayout.findViewById<TextView>(R.id.mTextView).text = (keyword + "-服务").highlight(keyword,
                             getColorCompat(requireContext(), R.color.mainColor))
 
-                    it.setHighlightStr(keyword)
+                    it.highlightStr = keyword
                     it.setNewData(data.ycfIndexMenuList.take(3))
                     it.notifyDataSetChanged()
                 }
@@ -262,7 +262,7 @@ class SearchServiceEnterpriseFragment: AppMvpLoadingFragment<SearchServiceEnterp
                     it.headerLayout.findViewById<TextView>(R.id.mTextView).text = (keyword + "-园内企业").highlight(keyword,
                             getColorCompat(requireContext(), R.color.mainColor))
 
-                    it.setHighlightStr(keyword)
+                    it.highlightStr = keyword
                     it.setNewData(data.enterpriseInfoList.take(3))
                     it.notifyDataSetChanged()
                 }
