@@ -8,6 +8,8 @@ import java.util.Locale
 object DateUtils {
     const val FORMAT_1 = "yyyy-MM-dd"
     const val FORMAT_5 = "yyyy-MM-dd HH:mm"
+    const val FORMAT_3 = "yyyy-MM-dd HH:mm:ss"
+    const val FORMAT_13 = "HH:mm"
 
     /** The time (epoch millis) in [pattern]; no time gives "". */
     fun getTimeString(time: Long?, pattern: String): String =

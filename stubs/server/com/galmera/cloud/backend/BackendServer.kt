@@ -86,6 +86,7 @@ object BackendServer {
         enterpriseInformationEndpoints()
         profileEndpoints()
         staffEndpoints()
+        serviceEndpoints()
     }
 
     private fun handle(exchange: HttpExchange) {
