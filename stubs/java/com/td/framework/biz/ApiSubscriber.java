@@ -1,6 +1,7 @@
 // Stand-in for the td framework (com.td.framework), which no registry serves: written from the app's calls.
 package com.td.framework.biz;
 
+import com.google.gson.JsonParser;
 import com.td.framework.mvp.view.BaseView;
 
 import io.reactivex.subscribers.ResourceSubscriber;
@@ -19,9 +20,18 @@ public abstract class ApiSubscriber<T> extends ResourceSubscriber<T> {
         if (e instanceof NetError) {
             onFail((NetError) e);
         } else if (e instanceof HttpException) {
-            onFail(new NetError(e.getMessage(), ((HttpException) e).code()));
+            onFail(new NetError(errorMessage((HttpException) e), ((HttpException) e).code()));
         } else {
             onFail(new NetError(e.getMessage(), -1));
+        }
+    }
+
+    /** The message of the answer's envelope ({code, message}), else the HTTP status line. */
+    private static String errorMessage(HttpException e) {
+        try {
+            return new JsonParser().parse(e.response().errorBody().string()).getAsJsonObject().get("message").getAsString();
+        } catch (Exception notAnEnvelope) {
+            return e.getMessage();
         }
     }
 

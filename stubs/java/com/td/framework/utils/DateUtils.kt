@@ -6,7 +6,12 @@ import java.util.Date
 import java.util.Locale
 
 object DateUtils {
+    const val FORMAT_1 = "yyyy-MM-dd"
+
     /** The time (epoch millis) in [pattern]; no time gives "". */
     fun getTimeString(time: Long?, pattern: String): String =
             if (time == null) "" else SimpleDateFormat(pattern, Locale.getDefault()).format(Date(time))
+
+    /** Whole days from [start] to [end] (epoch millis). */
+    fun differentDays(start: Long, end: Long): Int = ((end - start) / 86_400_000L).toInt()
 }

@@ -4,5 +4,5 @@ package com.td.framework.utils
 import android.content.Context
 
 object ScreenUtils {
-    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+    fun getScreenWidth(context: Context?): Int = context!!.resources.displayMetrics.widthPixels
 }

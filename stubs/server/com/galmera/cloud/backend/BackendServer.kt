@@ -83,6 +83,7 @@ object BackendServer {
         parkingEndpoints()
         homeEndpoints()
         enterpriseEndpoints()
+        personalEndpoints()
     }
 
     private fun handle(exchange: HttpExchange) {
@@ -98,9 +99,11 @@ object BackendServer {
             404 to fail(404, "no such endpoint: ${exchange.requestMethod} $path")
         } else {
             val values = route.regex.matchEntire(path)!!.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") }
-            200 to synchronized(this) {
+            val result = synchronized(this) {
                 route.handler(Call(exchange.requestMethod, route.names.zip(values).toMap(), query, headers, body))
             }
+            // a server error answers HTTP 500 as well
+            (if ((result as? Map<*, *>)?.get("code") == 500) 500 else 200) to result
         }
         val bytes = gson.toJson(answer).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json;charset=UTF-8")

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.galmera.cloud.power.module.personal.module.location.view.activity.LocationParkActivity;
+import com.galmera.cloud.power.module.personal.module.user.view.fragment.PersonalMainFragment;
 
 import java.util.Map;
 
@@ -13,6 +14,7 @@ import java.util.Map;
 public class ARouter$$Group$$Personal implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/Personal/PersonalMainFragment", RouteMeta.build(RouteType.FRAGMENT, PersonalMainFragment.class, "/personal/personalmainfragment", "personal", null, -1, -2147483648));
     atlas.put("/Personal/LocationParkActivity", RouteMeta.build(RouteType.ACTIVITY, LocationParkActivity.class, "/personal/locationparkactivity", "personal", null, -1, 1000));
   }
 }

@@ -24,4 +24,6 @@ class TokenBean : Serializable {
     var projectName: String? = null
     var projectImg: String? = null
     var city: String? = null
+    /** The state of the user's staff record: 1 usable. */
+    var isUseable: Int? = null
 }

@@ -30,6 +30,9 @@ object TokenHelper {
         return if (json.isEmpty()) null else Gson().fromJson(json, TokenBean::class.java)
     }
 
+    val tokenInfo: TokenBean?
+        @JvmName("tokenInfoValue") get() = getTokenInfo()
+
     /** The token becomes the Authorization header ("Bearer <token>"); a project it carries becomes the chosen one. */
     fun saveTokenInfo(bean: TokenBean) {
         SPUtils.put(null, KeyConstant.PARTY_USER_INFO, Gson().toJson(bean))

@@ -4,8 +4,10 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.td.framework.base.view.TDBaseActivity
 import com.galmera.cloud.power.R
+import com.galmera.cloud.power.global.router.service.MainTabFragmentService
 import com.galmera.cloud.power.module.home.view.fragment.HomeMainFragment
 import kotlinx.android.synthetic.main.main_activity_main.*
 
@@ -24,7 +26,9 @@ class MainActivity : TDBaseActivity() {
         showTab(0)
     }
 
-    private fun createTab(index: Int): Fragment? = if (index == 0) HomeMainFragment.newInstance() else null
+    private fun createTab(index: Int): Fragment? = if (index == 0) HomeMainFragment.newInstance()
+    else (ARouter.getInstance().build("/Personal/PersonalMainFragment").navigation() as? MainTabFragmentService)
+            ?.also { it.initFragment(false) } as? Fragment
 
     private fun showTab(index: Int) {
         listOf<TextView>(mTabHome, mTabPersonal).forEachIndexed { i, tab -> tab.isSelected = i == index }

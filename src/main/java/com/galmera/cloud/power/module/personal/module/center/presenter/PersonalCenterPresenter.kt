@@ -66,12 +66,11 @@ class PersonalCenterPresenter(view: GetContract.View<PersonalCenterBean>) : GetC
             }
 
             else -> {
-                // Only code and message are copied from this response; its data is dropped, so
-                // bean stays empty here.
                 ApiWisdomPersonalBuilding.personalService.getEnterpriseCenterInfo()
                         .flatMap { enterpriseDataModel ->
                             model.code = enterpriseDataModel.code
                             model.message = enterpriseDataModel.message
+                            bean.enterpriseCenterInfoBean = enterpriseDataModel.data
                             Flowable.just(model)
                         }
             }

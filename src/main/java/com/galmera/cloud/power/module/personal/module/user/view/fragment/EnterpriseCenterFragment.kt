@@ -22,7 +22,7 @@ import com.td.framework.expand.visibilityOrGone
 import com.td.framework.utils.DateUtils
 import com.td.framework.utils.DensityUtils
 import com.td.framework.utils.L
-import com.galmera.cloud.picture.tools.ScreenUtils
+import com.td.framework.utils.ScreenUtils
 import com.galmera.cloud.power.biz.token.TokenHelper
 import com.galmera.cloud.power.entity.bean.EnterpriseAdapterBean
 import com.galmera.cloud.power.entity.bean.MineMoudleBean
@@ -137,7 +137,7 @@ class EnterpriseCenterFragment : PersonalControlFragment("consumer_admin") {
             // The button goes through the same callback as the grid items, identified by
             // permissionControlStr as the item name.
             callback(PersonalCenterAdapterBean(
-                    oldItemName = permissionControlStr)
+                    str = permissionControlStr)
             )
         }
     }
@@ -268,11 +268,11 @@ class EnterpriseCenterFragment : PersonalControlFragment("consumer_admin") {
                                 }
                                 else -> {
                                     val adapterBean = PersonalCenterAdapterBean(
-                                        oldItemName = bean.functionName,
+                                        str = bean.functionName,
                                         icon = bean.icon,
                                         jumpUrl = bean.jumpUrl,
                                         jumpType = bean.jumpType,
-                                        enterId = enterpriseId
+                                        data = enterpriseId
                                     )
 
                                     adapterBeans.add(adapterBean)

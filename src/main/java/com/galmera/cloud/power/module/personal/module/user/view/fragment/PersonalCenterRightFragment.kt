@@ -25,7 +25,7 @@ import com.td.framework.utils.AppUtil
 import com.td.framework.utils.DensityUtils
 import com.td.framework.utils.L
 import com.td.framework.utils.amin.JumpAnimUtils
-import com.galmera.cloud.picture.tools.ScreenUtils
+import com.td.framework.utils.ScreenUtils
 import com.galmera.cloud.power.biz.token.TokenHelper
 import com.galmera.cloud.power.entity.bean.PersonalCenterBean
 import com.galmera.cloud.power.entity.bean.VisitorDetailsEvent
@@ -142,12 +142,12 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
 
     private fun initState() {
         val personalCenterBean = getPersonalCenterBean()
-        val enterprise = personalCenterBean?.getPersonalCenterInfoBean()?.getEnterpriseStaffRecord()
+        val enterprise = personalCenterBean?.personalCenterInfoBean?.enterpriseStaffRecord
         // A missing staff record counts as state 1, so the step falls through to the check state,
         // or to -1 when that is null too. Any other state forces -2 (enterprise disabled).
-        val state = enterprise?.getState() ?: 1
+        val state = enterprise?.state ?: 1
         val checkState = if (state == 1) {
-            enterprise?.getCheckState() ?: -1
+            enterprise?.checkState ?: -1
         } else -2
         attestationStep = checkState
         // Any checkState outside -2..5 is treated as not applied. For example, 7 becomes -1 and -3
@@ -169,7 +169,7 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
             loadParkingFeeItem(mineModuleList)
             // The role is ENTERPRISE if any module entry is "ENTERPRISE". An empty list gives
             // PERSONAL.
-            val role = if (mineModuleList.any { it.getModule() == "ENTERPRISE" }) {
+            val role = if (mineModuleList.any { it.module == "ENTERPRISE" }) {
                 "ENTERPRISE"
             } else {
                 "PERSONAL"
@@ -207,22 +207,22 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
 
     private fun updateAttestationUI() {
         val personalCenterBean = getPersonalCenterBean()
-        val permissionFunctionList = personalCenterBean?.getPermissionInfo()?.getAllowShowModule()
+        val permissionFunctionList = personalCenterBean?.permissionInfo?.allowShowModule
         val isCompanyAdmin = getRoleType() == "ADMIN"
         // includeIndex is true only for an ADMIN role whose token info has useable == 1. Missing
         // token info counts as 0. When true, the top part is hidden and the placeholder keeps its
         // space as INVISIBLE.
         val includeIndex = if (isCompanyAdmin) {
             val tokenInfoBean = TokenHelper.getTokenInfo()
-            val useable = tokenInfoBean?.isUseable() ?: 0
+            val useable = tokenInfoBean?.isUseable ?: 0
             useable == 1
         } else false
         requireView().findViewById<TextView>(R.id.mLeftStateTv)
             .visibilityOrGone(!isAttestation)
         requireView().findViewById<TextView>(R.id.mCompanyTv)
             .text =
-            getPersonalCenterBean()?.getPersonalCenterInfoBean()?.getEnterpriseStaffRecord()
-                ?.getEnterpriseName()
+            getPersonalCenterBean()?.personalCenterInfoBean?.enterpriseStaffRecord
+                ?.enterpriseName
         requireView().findViewById<TextView>(R.id.mCompanyTv)
             .visibilityOrGone(isAttestation)
         // Set mApplyTv first: the right-hand state view below reads mApplyTv's visibility to
@@ -281,29 +281,29 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
         if (TokenHelper.isLogined()) {
             //用户信息
             val personalCenterBean = getPersonalCenterBean()
-            val enterpriseUserInfoBean = personalCenterBean?.getPersonalCenterInfoBean()
-            val userInfo = enterpriseUserInfoBean?.getUserInfo()
+            val enterpriseUserInfoBean = personalCenterBean?.personalCenterInfoBean
+            val userInfo = enterpriseUserInfoBean?.userInfo
 
-            val nickName = userInfo?.getNickname()
+            val nickName = userInfo?.nickname
             // A null or empty nickname shows a placeholder instead of a blank name.
             if (nickName.isNullOrEmpty()) {
                 requireView().findViewById<TextView>(R.id.mPersonalTv)
                     .text = "昵称（未设置）"
             } else {
                 requireView().findViewById<TextView>(R.id.mPersonalTv)
-                    .text = userInfo?.getNickname()
+                    .text = userInfo?.nickname
             }
             // The signature view is always shown when logged in. With an empty signature it keeps
             // whatever text it already had.
             requireView().findViewById<TextView>(R.id.mAutographTv)
                 .visibilityOrGone(true)
-            if (!userInfo?.getSignature().isNullOrEmpty()) {
+            if (!userInfo?.signature.isNullOrEmpty()) {
                 requireView().findViewById<TextView>(R.id.mAutographTv)
-                    .text = userInfo?.getSignature()
+                    .text = userInfo?.signature
             }
             ImageHelper.loadImageFromGlide(
                 requireActivity(),
-                userInfo?.getHeadPhoto(),
+                userInfo?.headPhoto,
                 requireView().findViewById<NiceImageView>(R.id.mHeaderImg),
                 R.mipmap.personal_icon_me_center_img
             )
@@ -380,7 +380,7 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
                 // known.
                 navigationActivityFromPair(
                     "/Basic/ImageGallery",
-                    "intent_data_key" to listOf(getPersonalCenterBean()?.getPersonalCenterInfoBean()?.getUserInfo()?.getHeadPhoto())
+                    "intent_data_key" to listOf(getPersonalCenterBean()?.personalCenterInfoBean?.userInfo?.headPhoto)
                 )
 
             } else {
@@ -390,8 +390,8 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
         requireView().findViewById<TextView>(R.id.mCompanyTv).setDelayOnClickListener {
             if (isAttestation) {
                 // A missing enterprise id is sent as "0".
-                val id = getPersonalCenterBean()?.getPersonalCenterInfoBean()?.getEnterpriseStaffRecord()
-                    ?.getEnterpriseId() ?: 0L
+                val id = getPersonalCenterBean()?.personalCenterInfoBean?.enterpriseStaffRecord
+                    ?.enterpriseId ?: 0L
                 navigationActivityFromPair(
                     "/Business/EnterpriseDetail",
                     "intent_data_key" to id.toString(),

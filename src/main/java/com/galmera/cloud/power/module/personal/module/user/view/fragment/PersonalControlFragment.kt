@@ -18,7 +18,7 @@ import com.td.framework.utils.DensityUtils
 import com.td.framework.utils.L
 import com.td.framework.utils.SPUtils
 import com.galmera.cloud.banner_tab.BannerTabView
-import com.galmera.cloud.picture.tools.ScreenUtils
+import com.td.framework.utils.ScreenUtils
 import com.galmera.cloud.power.biz.token.TokenHelper
 import com.galmera.cloud.power.entity.bean.BillListBean
 import com.galmera.cloud.power.entity.bean.BusinessBillListBeanV2
@@ -268,7 +268,7 @@ abstract class PersonalControlFragment(val type: String) : PersonalCenterBaseFra
         p?.getVisitorContent({
             val data = it.data
             initAdapter(data)
-        }, { })
+        }, VisitorContentErrorHandler)
     }
 
     private fun initAdapter(data: List<VisitorContentBean>) {

@@ -274,7 +274,7 @@ class PersonalMainFragment : PersonalCenterBaseFragment(), PersonalCenterBaseFra
         val isBossOld = isBoss
         val isBossNew = roleType == "ADMIN" && TokenHelper.tokenInfo?.isUseable == 1
         val boss = isBossOld != isBossNew
-        val isAtt = isBoss || roleType == "STAFF"
+        val isAtt = isBossNew || roleType == "STAFF"
         // True when either boss status or attestation differs from the values used for the current
         // UI.
         val flag = boss || isAttestation != isAtt
