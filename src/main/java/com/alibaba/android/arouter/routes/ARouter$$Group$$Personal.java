@@ -9,6 +9,7 @@ import com.galmera.cloud.power.module.personal.module.user.view.activity.Activit
 import com.galmera.cloud.power.module.personal.module.user.view.activity.CompleteMaterialActivity;
 import com.galmera.cloud.power.module.personal.module.user.view.activity.EditInformationActivity;
 import com.galmera.cloud.power.module.personal.module.user.view.activity.MineCollectionsActivity;
+import com.galmera.cloud.power.module.personal.module.user.view.fragment.PersonalMainFragment;
 
 import java.util.Map;
 
@@ -23,6 +24,7 @@ public class ARouter$$Group$$Personal implements IRouteGroup {
     atlas.put("/Personal/EditInformationActivity/", RouteMeta.build(RouteType.ACTIVITY, EditInformationActivity.class, "/personal/editinformationactivity/", "personal", null, -1, -2147483648));
     atlas.put("/Personal/ActivitiesSignUpListActivity", RouteMeta.build(RouteType.ACTIVITY, ActivitiesSignUpListActivity.class, "/personal/activitiessignuplistactivity", "personal", null, -1, -2147483648));
     atlas.put("/Personal/MineCollectionsActivity", RouteMeta.build(RouteType.ACTIVITY, MineCollectionsActivity.class, "/personal/minecollectionsactivity", "personal", null, -1, -2147483648));
+    atlas.put("/Personal/PersonalMainFragment", RouteMeta.build(RouteType.FRAGMENT, PersonalMainFragment.class, "/personal/personalmainfragment", "personal", null, -1, -2147483648));
     atlas.put("/Personal/LocationParkActivity", RouteMeta.build(RouteType.ACTIVITY, LocationParkActivity.class, "/personal/locationparkactivity", "personal", null, -1, 1000));
   }
 }
