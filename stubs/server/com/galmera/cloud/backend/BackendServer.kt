@@ -69,10 +69,12 @@ object BackendServer {
 
     fun toJson(any: Any?): JsonElement = gson.toJsonTree(any)
 
-    /** The user whose access_token the call's `authorization` header ("Bearer <access_token>") carries. */
+    /** The user whose token the call's `authorization` header ("Bearer <token>") carries: a user's own, or one the login issued. */
     fun user(call: Call): JsonObject? {
         val token = call.headers["authorization"]?.substringAfter(' ') ?: return null
-        return data.getAsJsonArray("users").map { it.asJsonObject }.firstOrNull { it["access_token"].asString == token }
+        val loggedIn = data.getAsJsonObject("loginTokens")?.get(token)?.asInt
+        return data.getAsJsonArray("users").map { it.asJsonObject }
+                .firstOrNull { it["access_token"].asString == token || it["id"].asInt == loggedIn }
     }
 
     private fun registerEndpoints() {

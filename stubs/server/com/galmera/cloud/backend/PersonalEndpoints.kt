@@ -64,7 +64,7 @@ internal fun personalEndpoints() {
         val user = user(call) ?: return@route fail(401, "请先登录")
         val from = call.query["startTime"]?.toLongOrNull() ?: Long.MIN_VALUE
         val to = call.query["endTime"]?.toLongOrNull() ?: Long.MAX_VALUE
-        ok(table("centreVisitorRecords").filter {
+        ok(table("visitorInvitations").filter {
             it["creatorId"] == user["id"] && it["projectId"].asString == call.query["projectId"] && it["createTime"].asLong in from..to
         }.sortedByDescending { it["createTime"].asLong })
     }

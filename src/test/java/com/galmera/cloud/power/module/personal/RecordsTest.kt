@@ -49,7 +49,7 @@ class RecordsTest : PersonalTest() {
 
     /** The visitor records list with the user's invitations, and the details of row [index] opened from it. */
     private fun visitorDetails(index: Int): VisitorDetailsActivity {
-        val records = ArrayList(table("visitorInvitations").map { Gson().fromJson(it, VisitorContentBean::class.java) })
+        val records = ArrayList(table("visitorInvitations").filter { it["creatorId"].asInt == 1 }.map { Gson().fromJson(it, VisitorContentBean::class.java) })
         val list = Robolectric.buildActivity(VisitorListActivity::class.java, Intent().putExtra("intent_data_key", records)).setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.mVisitorRecycleView)
         assertEquals(listOf("赵六", "孙七"), rows.texts(R.id.mNameTv))
