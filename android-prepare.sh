@@ -12,8 +12,6 @@
 #      - R.java for the namespace com.galmera.cloud, the app's extra packages and every library
 #        package read from the AARs' AndroidManifest.xml (androidx.appcompat.R, ...): identical R classes
 #      - target/resources.ap_ (resource apk for Robolectric) and target/AndroidManifest.xml.
-# 3. copies src/main/java, less the first-commit files listed in build-left-out.txt (those that do not
-#    compile yet), to target/main-sources, which both kotlinc and javac compile.
 # Usage: android-prepare.sh <basedir> <build-dir>
 set -euo pipefail
 BASEDIR=${1:?basedir}
@@ -35,12 +33,6 @@ command -v "$AAPT" >/dev/null || { echo "aapt missing: apt-get install -y aapt a
 [ -f "$FRAMEWORK_RES" ] || { echo "$FRAMEWORK_RES missing: apt-get install -y android-framework-res" >&2; exit 1; }
 command -v unzip >/dev/null || { echo "unzip missing: apt-get install -y unzip" >&2; exit 1; }
 shopt -s nullglob
-
-SRC="$OUT/main-sources"
-rm -rf "$SRC"; mkdir -p "$SRC"
-(cd "$BASEDIR/src/main/java" && find . -type f | sed 's#^\./##' | sort \
-  | grep -vxF -f <(grep -v '^#' "$BASEDIR/build-left-out.txt" | sed '/^$/d') \
-  | while IFS= read -r f; do mkdir -p "$SRC/$(dirname "$f")"; cp -p "$f" "$SRC/$f"; done)
 
 unpack() { # <dir with *.aar> <dest for classes>
   local scope_dir=$1 dest=$2 aar name jar
