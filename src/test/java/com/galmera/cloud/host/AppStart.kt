@@ -58,10 +58,15 @@ class AppStart : AppTest() {
         }
     }
 
-    /** What a user does on a page: press its button, or pick the first row. */
+    /** What a user does on a page: press its button, pick the first row, or look at the other tab. */
     private fun actAsUser(screen: Activity) {
         screen.findViewById<View>(R.id.mIntroButton)?.performClick()
         screen.findViewById<ListView>(R.id.mParkList)?.let { it.performItemClick(it.getChildAt(0), 0, 0) }
+        screen.findViewById<View>(R.id.mTabPersonal)?.let {
+            it.performClick()
+            idle()
+            show("${screen.javaClass.name} (我的)", screen.window.decorView)
+        }
     }
 
     private fun show(screen: Activity) = show(screen.javaClass.name, screen.window.decorView)
