@@ -3,6 +3,12 @@ package com.galmera.cloud.host
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.galmera.cloud.power.biz.token.TokenBean
+import com.galmera.cloud.power.biz.token.TokenHelper
 import com.galmera.cloud.backend.BackendServer
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -13,6 +19,9 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
@@ -56,6 +65,32 @@ abstract class AppTest {
     }
 
     protected fun nextStarted(): Intent = waitFor("a started activity") { shadowOf(app).nextStartedActivity }
+
+    /** Signs in with a token the stand-in knows, in the project 1. */
+    protected fun signIn(token: String = "token-zhangsan", mobile: String? = null) = TokenHelper.saveTokenInfo(TokenBean().apply {
+        access_token = token; token_type = "bearer"; projectId = "1"; projectName = "星河产业园"; this.mobile = mobile
+    })
+
+    /** Clicks, then lets the click throttle (one click per 500 ms) pass. */
+    protected fun tap(view: View) {
+        view.performClick()
+        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    }
+
+    protected fun tapRow(list: RecyclerView, row: Int, id: Int) = tap(waitFor("row $row") { list.getChildAt(row) }.findViewById(id))
+
+    /** Answers the latest confirm dialog, once it is there, and gives its message. */
+    protected fun confirm(yes: Boolean): String {
+        val dialog = waitFor("a confirm dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf {
+            it.isShowing && !it.findViewById<TextView>(android.R.id.message)?.text.isNullOrEmpty()
+        } }
+        val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        dialog.getButton(if (yes) AlertDialog.BUTTON_POSITIVE else AlertDialog.BUTTON_NEGATIVE).performClick()
+        return message
+    }
+
+    protected fun toast(text: String) = waitFor("toast $text") { ShadowToast.getTextOfLatestToast()?.takeIf { it == text } }
 
     companion object {
         /** Before the app is created, so that it starts on the stand-in's address. */

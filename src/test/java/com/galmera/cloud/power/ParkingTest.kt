@@ -56,7 +56,6 @@ class ParkingTest : AppTest() {
         TokenHelper.saveProjectInfo("1", "星河产业园")
     }
 
-    private fun signIn() = TokenHelper.saveTokenInfo(TokenBean().apply { access_token = "wechat-token-3"; token_type = "bearer"; projectId = "1" })
 
     /** Opens the screen at [path] the way its callers do, through the router. */
     private fun open(path: String, vararg extras: Pair<String, String>): Activity {
@@ -102,7 +101,7 @@ class ParkingTest : AppTest() {
 
     @Test
     fun parkWebPagesOpenTheCallersUrlWithTheUsersAuthCode() {
-        signIn()
+        signIn("wechat-token-3")
         val url = open("/Park/ChnstoneMeetingMain", "intent_data_key" to "https://h5.example/meeting?from=app").loadedUrl()
         assertTrue(url, Regex("https://h5\\.example/meeting\\?from=app&code=[0-9a-f-]{36}").matches(url))
         // A token the server no longer knows gets no code: the page opens as it is.
@@ -112,7 +111,7 @@ class ParkingTest : AppTest() {
 
     @Test
     fun everyParkRouteOpensItsScreen() {
-        signIn()
+        signIn("wechat-token-3")
         val routes = HashMap<String, RouteMeta>().also { `ARouter$$Group$$Park`().loadInto(it) }
         assertEquals(26, routes.size)
         routes.forEach { (path, meta) ->

@@ -2,19 +2,15 @@ package com.galmera.cloud.power.permission
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galmera.cloud.backend.BackendServer
 import com.galmera.cloud.host.AppTest
-import com.galmera.cloud.power.biz.token.TokenBean
-import com.galmera.cloud.power.biz.token.TokenHelper
 import com.galmera.cloud.power.business.R
 import com.galmera.cloud.power.module.business.module.permission.view.activity.ClosePermissionActivity
 import com.galmera.cloud.power.module.business.module.permission.view.activity.OpenPermissionActivity
@@ -28,19 +24,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PermissionTest : AppTest() {
 
     @Before
-    fun signIn() {
-        TokenHelper.saveTokenInfo(TokenBean().apply {
-            access_token = "token-zhangwei"; token_type = "bearer"; projectId = "1"; projectName = "星河产业园"
-        })
-    }
+    fun signInAsManager() = signIn("token-zhangwei")
 
     private fun <T : Activity> start(screen: Class<T>, intent: Intent = Intent(app, screen).putExtra("intent_data_key", "11")) =
             Robolectric.buildActivity(screen, intent).setup().get()
@@ -50,25 +39,6 @@ class PermissionTest : AppTest() {
 
     private fun rowTexts(list: RecyclerView, id: Int) =
             (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
-
-    /** Clicks, then lets the click throttle (one click per 500 ms) pass. */
-    private fun tap(view: View) {
-        view.performClick()
-        idle()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-    }
-
-    private fun tapRow(list: RecyclerView, row: Int, id: Int) = tap(waitFor("row $row") { list.getChildAt(row) }.findViewById(id))
-
-    /** Answers the confirm dialog with its message. */
-    private fun confirm(yes: Boolean): String {
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
-        dialog.getButton(if (yes) AlertDialog.BUTTON_POSITIVE else AlertDialog.BUTTON_NEGATIVE).performClick()
-        return message
-    }
-
-    private fun toast(text: String) = waitFor("toast $text") { ShadowToast.getTextOfLatestToast()?.takeIf { it == text } }
 
     /** Who holds the function in the signed-in user's enterprise (its staff have the ids 1xx). */
     private fun holders(functionId: String) = BackendServer.data.getAsJsonArray("functionHolders").map { it.asJsonObject }

@@ -15,7 +15,6 @@ import com.galmera.cloud.host.AppTest
 import com.galmera.cloud.host.RouteRecorder
 import com.galmera.cloud.marquee.MarqueeView
 import com.galmera.cloud.power.R
-import com.galmera.cloud.power.biz.token.TokenBean
 import com.galmera.cloud.power.biz.token.TokenHelper
 import com.galmera.cloud.power.entity.bean.LocationParkBean
 import com.galmera.cloud.power.entity.event.UpdateHomePageEvent
@@ -51,12 +50,6 @@ class HomeMainFragmentTest : AppTest() {
     @After
     fun stopRecording() = RouteRecorder.stop()
 
-    private fun login() = TokenHelper.saveTokenInfo(TokenBean().apply {
-        access_token = "token-zhangsan"
-        token_type = "bearer"
-        projectId = "1"
-        projectName = "星河产业园"
-    })
 
     /** The main screen on its home tab, once the home data and the services have come. */
     private fun open(): View {
@@ -105,7 +98,7 @@ class HomeMainFragmentTest : AppTest() {
 
     @Test
     fun unreadBadgeIsNothingADotTheCountOr99Plus() {
-        login()
+        signIn()
         val root = open()
         val unread = BackendServer.data.getAsJsonArray("unreadMessages")[0].asJsonObject
         val badge = { listOf(root.findViewById<View>(R.id.mImageOneMsg).isShown, root.findViewById<TextView>(R.id.mTextMsgUnRead).let { if (it.isShown) it.text.toString() else null }) }
@@ -138,7 +131,7 @@ class HomeMainFragmentTest : AppTest() {
 
     @Test
     fun openingAServiceRecordsItHereAndOnTheServer() {
-        login()
+        signIn()
         val root = open()
         assertEquals(listOf("物业报修", "门禁", "园区活动", "查看更多"), root.slots().filterNotNull())
         root.findViewById<View>(R.id.mHeadMenuItem0).performClick()
@@ -208,7 +201,7 @@ class HomeMainFragmentTest : AppTest() {
 
     @Test
     fun collectingThenCancellingChangesTheUsersCollections() {
-        login()
+        signIn()
         open()
         val collect = row(R.id.mLatestEventsLayout, 0).findViewById<View>(R.id.mItemCollectionButton)
         val collections = { BackendServer.data.getAsJsonArray("collections").map { it.asJsonObject["resourceId"].asLong } }

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.galmera.cloud.host.AppTest
-import com.galmera.cloud.power.biz.token.TokenBean
-import com.galmera.cloud.power.biz.token.TokenHelper
 import com.galmera.cloud.power.ui.ItemLayout
 import com.td.framework.expand.navigationActivity
 import org.junit.Assert.assertEquals
@@ -14,13 +12,6 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The personal pages' tests: a user of users.json in the project 1, screens opened by their routes. */
 abstract class PersonalTest : AppTest() {
-
-    protected fun signIn(token: String = "token-zhangsan") = TokenHelper.saveTokenInfo(TokenBean().apply {
-        access_token = token
-        token_type = "bearer"
-        projectId = "1"
-        projectName = "星河产业园"
-    })
 
     /** Opens [path] through the router, as the screen's callers do, and builds the screen it starts. */
     protected fun <T : Activity> open(path: String, screen: Class<T>): T {

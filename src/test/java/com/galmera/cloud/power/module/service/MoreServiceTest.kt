@@ -10,7 +10,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.galmera.cloud.backend.BackendServer
 import com.galmera.cloud.host.AppTest
 import com.galmera.cloud.host.RouteRecorder
-import com.galmera.cloud.power.biz.token.TokenBean
 import com.galmera.cloud.power.biz.token.TokenHelper
 import com.galmera.cloud.power.entity.event.PowerLoginEvent
 import com.galmera.cloud.power.entity.event.UpdateHomePageEvent
@@ -34,12 +33,6 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** Logged in as 张三 (user 1 of the stand-in) in park 1. */
-fun loginZhangsan() = TokenHelper.saveTokenInfo(TokenBean().apply {
-    access_token = "token-zhangsan"
-    token_type = "bearer"
-    projectId = "1"
-    projectName = "星河产业园"
-})
 
 @RunWith(RobolectricTestRunner::class)
 class MoreServiceTest : AppTest() {
@@ -114,7 +107,7 @@ class MoreServiceTest : AppTest() {
         // editing wants a login; after it the screen reloads with the user's services, and what the user opens is recorded
         more.findViewById<View>(R.id.mTextEdit).performClick()
         assertEquals("/entrance/login", RouteRecorder.last().first)
-        loginZhangsan()
+        signIn()
         EventBus.getDefault().post(PowerLoginEvent())
         waitFor("the user's services") { mine().takeIf { it == listOf("物业报修", "门禁", "园区活动") } }
         tap("园区活动")
@@ -154,7 +147,7 @@ class MoreServiceTest : AppTest() {
 
     @Test
     fun editingMyServicesAddsRemovesReordersAndSavesThemForHome() {
-        loginZhangsan()
+        signIn()
         open()
         val home = HomeUpdates().also { EventBus.getDefault().register(it) }
         more.findViewById<View>(R.id.mTextEdit).performClick()
@@ -175,7 +168,7 @@ class MoreServiceTest : AppTest() {
 
     @Test
     fun myServicesHoldSevenAndCancelGoesBackToTheLastSaved() {
-        loginZhangsan()
+        signIn()
         open()
         val edit = { more.findViewById<View>(R.id.mTextEdit).performClick() }
         edit()

@@ -34,7 +34,7 @@ class RoomOrderDetailsTest : AppTest() {
     @Before
     fun login() {
         TokenHelper.saveProjectInfo("1", "星河产业园")
-        loginZhangsan()
+        signIn()
     }
 
     @After
