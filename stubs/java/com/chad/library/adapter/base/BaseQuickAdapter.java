@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -95,27 +94,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mLoadMoreStatus = LOAD_DEFAULT;
         notifyDataSetChanged();
-    }
-
-    public void addData(T data) {
-        boolean wasEmpty = mData.isEmpty();
-        mData.add(data);
-        if (wasEmpty) notifyDataSetChanged();
-        else notifyItemInserted(getHeaderLayoutCount() + mData.size() - 1);
-    }
-
-    public void addData(Collection<? extends T> newData) {
-        boolean wasEmpty = mData.isEmpty();
-        int start = mData.size();
-        mData.addAll(newData);
-        if (wasEmpty) notifyDataSetChanged();
-        else notifyItemRangeInserted(getHeaderLayoutCount() + start, newData.size());
-    }
-
-    public void remove(int position) {
-        mData.remove(position);
-        if (mData.isEmpty()) notifyDataSetChanged();
-        else notifyItemRemoved(getHeaderLayoutCount() + position);
     }
 
     // ---- header, footer, empty view
@@ -208,10 +186,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreEndGone = gone;
         setLoadMoreStatus(LOAD_END);
         if (gone) notifyDataSetChanged();
-    }
-
-    public void loadMoreEnd() {
-        loadMoreEnd(false);
     }
 
     /** Loading failed: the load-more row offers a retry on click. */

@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-/** Binds the rows of one view type inside a MultipleItemRvAdapter. */
+/** Binds the rows of one view type of a multi-type list. */
 public abstract class BaseItemProvider<T, V extends BaseViewHolder> {
-    /** Set by the adapter: the list's context and the adapter's data. */
+    /** The list's context and data. */
     public Context mContext;
     public List<T> mData;
 
@@ -18,13 +18,4 @@ public abstract class BaseItemProvider<T, V extends BaseViewHolder> {
     public abstract int layout();
 
     public abstract void convert(V helper, T data, int position);
-
-    /** A click on the row, when the adapter has no OnItemClickListener. */
-    public void onClick(V helper, T data, int position) {
-    }
-
-    /** A long click on the row; true consumes it. */
-    public boolean onLongClick(V helper, T data, int position) {
-        return false;
-    }
 }
