@@ -69,12 +69,25 @@ object BackendServer {
 
     fun toJson(any: Any?): JsonElement = gson.toJsonTree(any)
 
-    /** The user whose token the call's `authorization` header ("Bearer <token>") carries: a user's own, or one the login issued. */
+    /** The user whose token the call's `authorization` header ("Bearer <token>") carries: one a sign-in issued (loginTokens). */
     fun user(call: Call): JsonObject? {
         val token = call.headers["authorization"]?.substringAfter(' ') ?: return null
-        val loggedIn = data.getAsJsonObject("loginTokens")?.get(token)?.asInt
-        return data.getAsJsonArray("users").map { it.asJsonObject }
-                .firstOrNull { it["access_token"].asString == token || it["id"].asInt == loggedIn }
+        val id = data.getAsJsonObject("loginTokens")[token]?.asInt ?: return null
+        return data.getAsJsonArray("users").map { it.asJsonObject }.firstOrNull { it["id"].asInt == id }
+    }
+
+    /** A refused call: its answer (see [handle]). */
+    class Refused(val answer: Map<String, Any?>) : RuntimeException()
+
+    /**
+     * The caller's record among the staff of [enterpriseId], or of their own enterprise when null; a call without a known
+     * sign-in is refused with 401, one from outside the enterprise with 403.
+     */
+    fun member(call: Call, enterpriseId: String? = null): JsonObject {
+        val id = user(call)?.get("id")?.asString ?: throw Refused(fail(401, "请先登录"))
+        return data.getAsJsonArray("enterpriseStaff").map { it.asJsonObject }.firstOrNull {
+            it["id"].asString == id && (enterpriseId == null || it["enterpriseId"].asString == enterpriseId)
+        } ?: throw Refused(fail(403, "您不是该企业的员工"))
     }
 
     private fun registerEndpoints() {
@@ -106,7 +119,11 @@ object BackendServer {
         } else {
             val values = route.regex.matchEntire(path)!!.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") }
             val result = synchronized(this) {
-                route.handler(Call(exchange.requestMethod, route.names.zip(values).toMap(), query, headers, body))
+                try {
+                    route.handler(Call(exchange.requestMethod, route.names.zip(values).toMap(), query, headers, body))
+                } catch (refused: Refused) {
+                    refused.answer
+                }
             }
             // a server error answers HTTP 500 as well
             (if ((result as? Map<*, *>)?.get("code") == 500) 500 else 200) to result

@@ -1,19 +1,21 @@
 // Stand-in for the app's backend (see BackendServer): the enterprise square (enterprises, industry categories,
 // each user's category tabs, contact messages), the enterprise information with its products, and file uploads.
-// Per-user data is keyed by the access token of the request.
+// Per-user data is keyed by the signed-in user's id; an enterprise's information is changed by its members.
 package com.galmera.cloud.backend
 
 import com.galmera.cloud.backend.BackendServer.data
 import com.galmera.cloud.backend.BackendServer.fail
+import com.galmera.cloud.backend.BackendServer.member
 import com.galmera.cloud.backend.BackendServer.ok
 import com.galmera.cloud.backend.BackendServer.route
 import com.galmera.cloud.backend.BackendServer.toJson
+import com.galmera.cloud.backend.BackendServer.user
 import com.google.gson.JsonParser
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
-/** The access token of the request's "Bearer <token>" header, or null. */
-private fun BackendServer.Call.token(): String? = headers["authorization"]?.substringAfter(' ')?.takeIf { it.isNotBlank() }
+/** The id of the signed-in user, or null. */
+private fun BackendServer.Call.userId(): String? = user(this)?.get("id")?.asString
 
 /** One page of [items] as the app's paged answer. */
 private fun BackendServer.Call.page(items: List<Any>): Map<String, Any?> {
@@ -29,8 +31,8 @@ private fun enterprisesOf(projectId: String) = enterprises().filter { it["projec
 private fun JsonObject.str(key: String) = get(key)?.takeUnless { it.isJsonNull }?.asString.orEmpty()
 
 /** The user's category tabs, or the park's defaults. */
-private fun userCategories(token: String?): JsonArray =
-        token?.let { data.getAsJsonObject("enterpriseUserCategories").getAsJsonArray(it) } ?: data.getAsJsonArray("enterpriseDefaultCategories")
+private fun userCategories(userId: String?): JsonArray =
+        userId?.let { data.getAsJsonObject("enterpriseUserCategories").getAsJsonArray(it) } ?: data.getAsJsonArray("enterpriseDefaultCategories")
 
 internal fun enterpriseEndpoints() {
     route("GET", "/operation/app/enterprise-info/new/{projectId}") { call ->
@@ -48,10 +50,10 @@ internal fun enterpriseEndpoints() {
     route("GET", "/operation/app/enterprise-info/{projectId}/enterprise-name") { call ->
         call.page(enterprisesOf(call.path["projectId"]!!).filter { it.str("enterpriseName").contains(call.query["enterpriseName"].orEmpty()) })
     }
-    route("GET", "/operation/app/user-industry-category/{projectId}") { call -> ok(userCategories(call.token())) }
+    route("GET", "/operation/app/user-industry-category/{projectId}") { call -> ok(userCategories(call.userId())) }
     // All categories less the user's picks (a picked category without children leaves the list).
     route("GET", "/operation/app/user-industry-category/init/{projectId}") { call ->
-        val userList = userCategories(call.token())
+        val userList = userCategories(call.userId())
         val picked = userList.map { it.asJsonObject["typeId"].asLong }.toSet()
         val initList = data.getAsJsonArray("industryCategories").map { it.asJsonObject.deepCopy() }.filter { category ->
             val children = category.getAsJsonArray("children")
@@ -61,10 +63,10 @@ internal fun enterpriseEndpoints() {
         ok(mapOf("userList" to userList, "initList" to initList))
     }
     route("POST", "/operation/app/user-industry-category/{projectId}") { call ->
-        val token = call.token() ?: return@route fail(401, "请先登录")
+        val userId = call.userId() ?: return@route fail(401, "请先登录")
         val list = JsonParser().parse(call.body).asJsonArray
         list.forEachIndexed { index, item -> item.asJsonObject.addProperty("order", index) }
-        data.getAsJsonObject("enterpriseUserCategories").add(token, list)
+        data.getAsJsonObject("enterpriseUserCategories").add(userId, list)
         ok()
     }
     // Digits only, so that named paths under enterprise-info reach their own endpoints.
@@ -72,13 +74,13 @@ internal fun enterpriseEndpoints() {
         enterprises().firstOrNull { it["id"].asString == call.path["enterpriseId"] }?.let { ok(it) } ?: fail(404, "企业不存在")
     }
     route("POST", "/operation/app/userEnterpriseMessage") { call ->
-        val token = call.token() ?: return@route fail(401, "请先登录")
+        val userId = call.userId() ?: return@route fail(401, "请先登录")
         val message = call.json()
         when {
             enterprises().none { it["id"].asString == message.str("enterpriseId") } -> fail(404, "企业不存在")
             message.str("name").isBlank() || message.str("tel").isBlank() || message.str("message").isBlank() -> fail(400, "对接信息不完整")
             else -> {
-                message.addProperty("token", token)
+                message.addProperty("userId", userId)
                 data.getAsJsonArray("enterpriseMessages").add(message)
                 ok()
             }
@@ -100,12 +102,15 @@ private fun completeInit(enterprise: JsonObject): Map<String, Any?> {
     return mapOf("detail" to enterprise.takeIf { it["completed"]?.asBoolean != false }, "industryCategoryList" to categories)
 }
 
+/** The enterprise that has the product. */
+private fun ownerOf(productId: String?) =
+        enterprises().firstOrNull { e -> e.getAsJsonArray("productList").any { it.asJsonObject["id"].asString == productId } }
+
 private fun products() = enterprises().flatMap { it.getAsJsonArray("productList").map { p -> p.asJsonObject } }
 
 /** Saves a product's name and description from the request, or answers why not. */
 private fun BackendServer.Call.saveProduct(product: JsonObject?): Map<String, Any?> {
     val body = json()
-    if (token() == null) return fail(401, "请先登录")
     if (product == null) return fail(404, "产品不存在")
     if (body.str("enterpriseProductName").isBlank() || body.str("enterpriseProductComment").isBlank()) return fail(400, "产品名称和描述不能为空")
     listOf("enterpriseProductName", "enterpriseProductComment").forEach { product.add(it, body[it]) }
@@ -114,13 +119,13 @@ private fun BackendServer.Call.saveProduct(product: JsonObject?): Map<String, An
 
 internal fun enterpriseInformationEndpoints() {
     route("GET", "/operation/app/enterprise-info/complete-init/{enterpriseId}") { call ->
-        if (call.token() == null) return@route fail(401, "请先登录")
+        if (call.userId() == null) return@route fail(401, "请先登录")
         enterprises().firstOrNull { it["id"].asString == call.path["enterpriseId"] }?.let { ok(completeInit(it)) } ?: fail(404, "企业不存在")
     }
     route("PUT", "/operation/app/enterprise-info") { call ->
-        if (call.token() == null) return@route fail(401, "请先登录")
         val body = call.json()
         val enterprise = enterprises().firstOrNull { it["id"].asString == body.str("id") } ?: return@route fail(404, "企业不存在")
+        member(call, body.str("id"))
         listOf("employeeNumberMax", "employeeNumberMix", "enterpriseComment", "enterpriseDemand", "enterpriseEmail", "enterpriseLogo",
                 "enterprisePhone", "enterpriseSupply", "industryType2FaName", "industryType2Name", "isShow", "listType", "websiteUrl")
                 .filter { body.has(it) }.forEach { enterprise.add(it, body[it]) }
@@ -129,26 +134,28 @@ internal fun enterpriseInformationEndpoints() {
     }
     route("POST", "/operation/app/enterpriseProduct") { call ->
         val enterprise = enterprises().firstOrNull { it["id"].asString == call.json().str("enterpriseId") } ?: return@route fail(404, "企业不存在")
+        member(call, enterprise.str("id"))
         val product = JsonObject().apply { addProperty("id", (products().maxOfOrNull { it["id"].asLong } ?: 1000) + 1) }
         call.saveProduct(product).also { if (it["code"] == 200) enterprise.getAsJsonArray("productList").add(product) }
     }
     route("PUT", "/operation/app/enterpriseProduct/{productId}") { call ->
-        call.saveProduct(products().firstOrNull { it["id"].asString == call.path["productId"] })
+        val owner = ownerOf(call.path["productId"]) ?: return@route fail(404, "产品不存在")
+        member(call, owner.str("id"))
+        call.saveProduct(owner.getAsJsonArray("productList").map { it.asJsonObject }.first { it["id"].asString == call.path["productId"] })
     }
     route("DELETE", "/operation/app/enterpriseProduct/{productId}") { call ->
-        if (call.token() == null) return@route fail(401, "请先登录")
-        val owner = enterprises().firstOrNull { e -> e.getAsJsonArray("productList").any { it.asJsonObject["id"].asString == call.path["productId"] } }
-                ?: return@route fail(404, "产品不存在")
+        val owner = ownerOf(call.path["productId"]) ?: return@route fail(404, "产品不存在")
+        member(call, owner.str("id"))
         owner.getAsJsonArray("productList").removeAll { it.asJsonObject["id"].asString == call.path["productId"] }
         ok()
     }
     // A multipart upload: the file's name and size are kept, and the answer is the file's address.
     route("POST", "/system/app/file/upload") { call ->
-        if (call.token() == null) return@route fail(401, "请先登录")
+        val userId = call.userId() ?: return@route fail(401, "请先登录")
         val name = Regex("filename=\"([^\"]+)\"").find(call.body)?.groupValues?.get(1) ?: return@route fail(400, "没有文件")
         val files = data.getAsJsonArray("enterpriseFiles")
         val url = "${BackendServer.baseUrl}files/${files.size() + 1}/$name"
-        files.add(toJson(mapOf("url" to url, "size" to call.body.length, "token" to call.token())))
+        files.add(toJson(mapOf("url" to url, "size" to call.body.length, "userId" to userId)))
         ok(mapOf("url" to url))
     }
 }

@@ -50,17 +50,19 @@ internal fun homeEndpoints() {
         }))
     }
 
-    // type and resourceId name an activity or news item of the project; operaType 0 collects, 1 asks, 2 cancels
+    // resourceId names an activity or news item of the project, filed under its own type (news 1, activity 2) whatever
+    // the path's type; operaType 0 collects, 1 asks, 2 cancels
     route("POST", "/operation/app/collect/{type}/{operaType}") { call ->
         val userId = userId(user(call)) ?: return@route fail(401, "请先登录")
         val resourceId = call.query["resourceId"]?.toLongOrNull()
         val home = home(call.query["projectId"])
-        if (resourceId == null || home == null || listOf("activityAppVOs", "newsAppVOs").none { key ->
-                    home.getAsJsonArray(key).any { it.asJsonObject["id"].asLong == resourceId } }) return@route fail(404, "内容不存在")
+        val type = listOf("newsAppVOs", "activityAppVOs").indexOfFirst { key ->
+            home?.getAsJsonArray(key)?.any { it.asJsonObject["id"].asLong == resourceId } == true } + 1
+        if (resourceId == null || home == null || type == 0) return@route fail(404, "内容不存在")
         val collections = data.getAsJsonArray("collections")
         when (call.path["operaType"]) {
             "0" -> if (!collected(userId, resourceId)) collections.add(toJson(mapOf("userId" to userId,
-                    "type" to call.path["type"]!!.toInt(), "resourceId" to resourceId, "projectId" to home["projectId"].asString)))
+                    "type" to type, "resourceId" to resourceId, "projectId" to home["projectId"].asString)))
             "2" -> collections.removeAll { it.asJsonObject["userId"].asInt == userId && it.asJsonObject["resourceId"].asLong == resourceId }
             "1" -> {}
             else -> return@route fail(400, "不支持的操作")

@@ -5,6 +5,7 @@ import com.galmera.cloud.backend.BackendServer.data
 import com.galmera.cloud.backend.BackendServer.fail
 import com.galmera.cloud.backend.BackendServer.ok
 import com.galmera.cloud.backend.BackendServer.route
+import com.galmera.cloud.backend.BackendServer.user
 import com.google.gson.JsonObject
 import java.util.UUID
 
@@ -37,13 +38,13 @@ internal fun loginEndpoints() {
                     addProperty("loginName", mobile)
                     addProperty("roleCode", "VISITOR")
                 }
-                data.getAsJsonArray("accounts").add(account)
+                data.getAsJsonArray("users").add(account)
                 ok(signIn(account))
             }
         }
     }
     route("PUT", "/user/app/user/mobile") { call ->
-        val account = signedIn(call.headers)
+        val account = user(call)
         val body = call.json()
         val mobile = body["mobile"].asString
         when {
@@ -57,22 +58,15 @@ internal fun loginEndpoints() {
         }
     }
     route("POST", "/oauthep/uaa/auth/code") { call ->
-        if (signedIn(call.headers) == null) fail(401, "请先登录") else ok(UUID.randomUUID().toString())
+        if (user(call) == null) fail(401, "请先登录") else ok(UUID.randomUUID().toString())
     }
 }
 
-private fun accounts() = data.getAsJsonArray("accounts").map { it.asJsonObject }
+private fun accounts() = data.getAsJsonArray("users").map { it.asJsonObject }
 
 private fun accountOf(mobile: String) = accounts().firstOrNull { it["mobile"]?.takeIf { m -> !m.isJsonNull }?.asString == mobile }
 
 private fun codeIsRight(mobile: String, code: String) = data.getAsJsonObject("smsCodes")[mobile]?.asString == code
-
-/** The account whose token comes in the authorization header ("Bearer <access_token>"). */
-private fun signedIn(headers: Map<String, String>): JsonObject? {
-    val token = headers["authorization"]?.removePrefix("Bearer ") ?: return null
-    val id = data.getAsJsonObject("loginTokens")[token] ?: return null
-    return accounts().firstOrNull { it["id"].asInt == id.asInt }
-}
 
 /** Issues a token; the answer carries the previous sign-in time (none on a first sign-in). */
 private fun signIn(account: JsonObject): JsonObject {

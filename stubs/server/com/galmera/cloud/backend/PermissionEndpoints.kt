@@ -4,6 +4,7 @@ package com.galmera.cloud.backend
 
 import com.galmera.cloud.backend.BackendServer.data
 import com.galmera.cloud.backend.BackendServer.fail
+import com.galmera.cloud.backend.BackendServer.member
 import com.galmera.cloud.backend.BackendServer.ok
 import com.galmera.cloud.backend.BackendServer.route
 import com.google.gson.JsonObject
@@ -14,10 +15,6 @@ private fun holders() = data.getAsJsonArray("functionHolders")
 
 private fun JsonObject.text(key: String): String? = get(key)?.takeUnless { it.isJsonNull }?.asString
 
-/** The member of staff whose token comes in the authorization header. */
-private fun caller(call: BackendServer.Call) =
-        staff().firstOrNull { it.text("token") != null && "Bearer " + it.text("token") == call.headers["authorization"] }
-
 /** The caller's colleagues, and which of them hold the function. */
 private fun colleagues(caller: JsonObject) = staff().filter { it["enterpriseId"] == caller["enterpriseId"] }
 
@@ -27,9 +24,9 @@ private fun holds(userId: String?, functionId: String) =
 private fun person(it: JsonObject) = mapOf("id" to it.text("id"), "realName" to it.text("realName"), "headPhoto" to it.text("headPhoto"),
         "occupation" to it.text("occupation"), "isSuperManager" to it["isSuperManager"].asInt)
 
-/** Runs [answer] for a signed-in caller and a known function. */
+/** Runs [answer] for a member of staff and a known function. */
 private fun withFunction(call: BackendServer.Call, answer: (List<JsonObject>, String) -> Any?): Any? {
-    val me = caller(call) ?: return fail(401, "请先登录")
+    val me = member(call)
     val functionId = call.path["functionId"]!!
     if (data.getAsJsonArray("enterpriseFunctions").none { it.asJsonObject.text("id") == functionId }) return fail(404, "功能不存在")
     return answer(colleagues(me), functionId)
@@ -43,7 +40,7 @@ private fun ids(call: BackendServer.Call, colleagues: List<JsonObject>): List<St
 
 internal fun permissionEndpoints() {
     route("GET", "/operation/app/my-function/auth-list") { call ->
-        val me = caller(call) ?: return@route fail(401, "请先登录")
+        val me = member(call)
         ok(data.getAsJsonArray("enterpriseFunctions").map { it.asJsonObject }.map { f ->
             val holding = colleagues(me).filter { holds(it.text("id"), f.text("id")!!) }
             mapOf("functionId" to f.text("id"), "functionName" to f.text("functionName"), "icon" to f.text("icon"),

@@ -31,11 +31,12 @@ private fun homeItem(id: Long) = table("homes").flatMap { home ->
 }.firstOrNull { it["id"].asLong == id }
 
 internal fun profileEndpoints() {
-    // the profile with the user's mobile, and the age its birthday gives today
+    // the profile with the user's mobile, staff record, and the age its birthday gives today
     route("GET", "/operation/app/user-profile/detail") { call ->
         val user = user(call) ?: return@route fail(401, "请先登录")
         val profile = profile(user["id"].asInt)?.deepCopy() ?: return@route fail(404, "用户资料不存在")
         profile.add("mobile", user["mobile"])
+        staffRecord(user)?.entrySet()?.forEach { profile.add(it.key, it.value) }
         profile["birthday"]?.takeUnless { it.isJsonNull }?.let {
             profile.addProperty("age", Period.between(LocalDate.parse(it.asString), LocalDate.now()).years.toString())
         }

@@ -1,10 +1,11 @@
 // Stand-in for the app's backend (see BackendServer): joining an enterprise (a user's applications), the
 // review of applications and its records, the enterprise's staff (enterpriseStaff of the permission data),
-// unbinding them and their address-book details.
+// unbinding them and their address-book details; all but joining are for the enterprise's own members.
 package com.galmera.cloud.backend
 
 import com.galmera.cloud.backend.BackendServer.data
 import com.galmera.cloud.backend.BackendServer.fail
+import com.galmera.cloud.backend.BackendServer.member
 import com.galmera.cloud.backend.BackendServer.ok
 import com.galmera.cloud.backend.BackendServer.route
 import com.galmera.cloud.backend.BackendServer.user
@@ -18,7 +19,9 @@ private fun applications() = data.getAsJsonArray("staffApplications").map { it.a
 
 private fun staffList() = data.getAsJsonArray("enterpriseStaff").map { it.asJsonObject }
 
-private fun staff(id: String?) = staffList().firstOrNull { it.text("id") == id }
+/** The member of staff [id] in the enterprise of [me], or anywhere when [me] is null. */
+private fun staff(id: String?, me: JsonObject? = null) =
+        staffList().firstOrNull { it.text("id") == id && (me == null || it.text("enterpriseId") == me.text("enterpriseId")) }
 
 /** A field of a member of staff: their own record first, then their address-book details. */
 private fun JsonObject.field(key: String) = text(key)
@@ -38,11 +41,11 @@ private fun person(it: JsonObject) = mapOf("id" to it.text("id"), "userId" to it
         "haveFunction" to (it.field("haveFunction") == "true"), "mobile" to it.field("mobile"), "email" to it.field("email"),
         "signature" to it.field("signature"))
 
-/** The functions that would keep no holder but the super manager (who holds every one) once [ids] leave. */
-private fun orphanedFunctions(ids: List<String>): List<String?> {
+/** The functions of [me]'s enterprise that would keep no holder but the super manager (who holds every one) once [ids] leave. */
+private fun orphanedFunctions(ids: List<String>, me: JsonObject): List<String?> {
     val holders = data.getAsJsonArray("functionHolders").map { it.asJsonObject }
     return data.getAsJsonArray("enterpriseFunctions").map { it.asJsonObject }.filter { f ->
-        val of = holders.filter { it.text("functionId") == f.text("id") }.map { it.text("userId") }
+        val of = holders.filter { it.text("functionId") == f.text("id") && staff(it.text("userId"), me) != null }.map { it.text("userId") }
         of.any { it in ids } && of.filter { it !in ids }.all { staff(it)?.get("isSuperManager")?.asInt == 1 }
     }.map { it.text("functionName") }
 }
@@ -95,15 +98,17 @@ internal fun staffEndpoints() {
     }
     // Query type 0: the applications to review (pending and cancelled); 1: approved ones; 2: rejected ones.
     route("GET", "/operation/app/enterprise-staff-record/certification/enterprise/{enterpriseId}") { call ->
+        member(call, call.path["enterpriseId"])
         val states = statesOfQuery[call.query["queryType"]] ?: return@route fail(400, "查询类型不存在")
         ok(applications().filter { it.text("enterpriseId") == call.path["enterpriseId"] && it["checkState"].asInt in states }
                 .sortedByDescending { it["operatingTime"].asLong }.map(::application))
     }
     // Approving makes the applicant a member of staff; rejecting keeps the reason.
     route("PUT", "/operation/app/enterprise-staff-record/certification/check") { call ->
+        val me = member(call)
         val body = call.json()
         val ids = body.getAsJsonArray("ids").map { it.asString }
-        val chosen = applications().filter { it.text("id") in ids && it["checkState"].asInt == 1 }
+        val chosen = applications().filter { it.text("id") in ids && it["checkState"].asInt == 1 && it.text("enterpriseId") == me.text("enterpriseId") }
         if (ids.isEmpty() || chosen.size != ids.size) return@route fail(400, "申请已处理或不存在")
         chosen.forEach {
             it.addProperty("operatingTime", System.currentTimeMillis())
@@ -125,21 +130,26 @@ internal fun staffEndpoints() {
         ok()
     }
     route("POST", "/operation/app/enterprise-staff-record/certification/remove/{id}") { call ->
-        if (!data.getAsJsonArray("staffApplications").removeAll { it.asJsonObject.text("id") == call.path["id"] }) return@route fail(404, "记录不存在")
+        val me = member(call)
+        if (!data.getAsJsonArray("staffApplications").removeAll {
+                    it.asJsonObject.text("id") == call.path["id"] && it.asJsonObject.text("enterpriseId") == me.text("enterpriseId") }) return@route fail(404, "记录不存在")
         ok()
     }
     route("GET", "/operation/app/enterprise-staff-record/management/enterprise/{id}") { call ->
+        member(call, call.path["id"])
         ok(staffList().filter { it.text("enterpriseId") == call.path["id"] }.map(::person))
     }
     route("GET", "/operation/app/enterprise-staff-record/management/unbind/alert") { call ->
+        val me = member(call)
         val ids = call.query["userIds"].orEmpty().split(",")
-        if (ids.any { staff(it) == null }) return@route fail(404, "员工不存在")
-        ok(mapOf("functions" to orphanedFunctions(ids)))
+        if (ids.any { staff(it, me) == null }) return@route fail(404, "员工不存在")
+        ok(mapOf("functions" to orphanedFunctions(ids, me)))
     }
     // Unbinding takes the staff out of the enterprise and its functions; their approved application becomes unbound.
     route("PUT", "/operation/app/enterprise-staff-record/management/unbind") { call ->
+        val me = member(call)
         val ids = call.json().getAsJsonArray("userIds").map { it.asString }
-        val leaving = ids.map { staff(it) ?: return@route fail(404, "员工不存在") }
+        val leaving = ids.map { staff(it, me) ?: return@route fail(404, "员工不存在") }
         if (ids.isEmpty()) return@route fail(400, "请选择员工")
         if (leaving.any { it["isSuperManager"].asInt == 1 }) return@route fail(400, "超级管理员不能解绑")
         data.getAsJsonArray("enterpriseStaff").removeAll { it.asJsonObject.text("id") in ids }
@@ -148,7 +158,7 @@ internal fun staffEndpoints() {
         ok()
     }
     route("GET", "/operation/app/enterprise-staff-record/address-book/detail/{id}") { call ->
-        val member = staff(call.path["id"]) ?: return@route fail(404, "员工不存在")
+        val member = staff(call.path["id"], member(call)) ?: return@route fail(404, "员工不存在")
         ok(person(member) + ("userId" to member.text("id")!!.toInt()))
     }
 }

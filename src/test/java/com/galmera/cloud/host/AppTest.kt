@@ -7,9 +7,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.galmera.cloud.power.R
 import com.galmera.cloud.power.biz.token.TokenBean
 import com.galmera.cloud.power.biz.token.TokenHelper
 import com.galmera.cloud.backend.BackendServer
+import com.galmera.cloud.power.module.user.view.activity.EditCodeActivity
+import com.galmera.cloud.power.ui.codeinput.VerificationCodeView
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
@@ -17,6 +20,7 @@ import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.BeforeClass
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -70,6 +74,13 @@ abstract class AppTest {
     protected fun signIn(token: String = "token-zhangsan", mobile: String? = null) = TokenHelper.saveTokenInfo(TokenBean().apply {
         access_token = token; token_type = "bearer"; projectId = "1"; projectName = "星河产业园"; this.mobile = mobile
     })
+
+    /** Signs in through the SMS-code login, as a user does. */
+    protected fun signInByCode(mobile: String, code: String) {
+        Robolectric.buildActivity(EditCodeActivity::class.java, Intent().putExtra("edit_code_type", "0002").putExtra("phone", mobile))
+                .setup().get().findViewById<VerificationCodeView>(R.id.codeView).setText(code)
+        waitFor("the sign-in") { TokenHelper.getTokenInfo()?.takeIf { it.mobile == mobile } }
+    }
 
     /** Clicks, then lets the click throttle (one click per 500 ms) pass. */
     protected fun tap(view: View) {

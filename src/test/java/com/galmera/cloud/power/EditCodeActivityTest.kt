@@ -72,7 +72,7 @@ class EditCodeActivityTest : AppTest() {
         return get()
     }
 
-    private fun account(id: Int) = BackendServer.data.getAsJsonArray("accounts").map { it.asJsonObject }.first { it["id"].asInt == id }
+    private fun account(id: Int) = BackendServer.data.getAsJsonArray("users").map { it.asJsonObject }.first { it["id"].asInt == id }
 
     @Test
     fun codeLoginSignsInAndOpensTheFirstLoginPageOfTheRole() {

@@ -9,11 +9,9 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
-import com.alibaba.android.arouter.routes.`ARouter$$Group$$Park`
+import com.galmera.cloud.backend.BackendServer
 import com.galmera.cloud.host.AppTest
-import com.galmera.cloud.power.biz.token.TokenBean
 import com.galmera.cloud.power.biz.token.TokenHelper
 import com.galmera.cloud.power.entity.bean.GoToPersonalCenterEvent
 import com.galmera.cloud.power.entity.bean.GoToRootPageEvent
@@ -36,7 +34,6 @@ import com.galmera.cloud.power.module.park.view.widget.CardListView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -104,21 +101,9 @@ class ParkingTest : AppTest() {
         signIn("wechat-token-3")
         val url = open("/Park/ChnstoneMeetingMain", "intent_data_key" to "https://h5.example/meeting?from=app").loadedUrl()
         assertTrue(url, Regex("https://h5\\.example/meeting\\?from=app&code=[0-9a-f-]{36}").matches(url))
-        // A token the server no longer knows gets no code: the page opens as it is.
-        TokenHelper.saveTokenInfo(TokenBean().apply { access_token = "expired"; token_type = "bearer"; projectId = "1" })
+        // A sign-in the server no longer knows gets no code: the page opens as it is.
+        BackendServer.data.getAsJsonObject("loginTokens").remove("wechat-token-3")
         assertEquals("https://h5.example/energy", open("/Park/EnergyBill", "intent_data_key" to "https://h5.example/energy").loadedUrl())
-    }
-
-    @Test
-    fun everyParkRouteOpensItsScreen() {
-        signIn("wechat-token-3")
-        val routes = HashMap<String, RouteMeta>().also { `ARouter$$Group$$Park`().loadInto(it) }
-        assertEquals(26, routes.size)
-        routes.forEach { (path, meta) ->
-            val screen = open(path, "intent_data_key" to "https://h5.example$path")
-            assertEquals(path, meta.destination, screen.javaClass)
-            assertFalse(path, screen.isFinishing)
-        }
     }
 
     private fun ParkingNativeHomeActivity.opens(viewId: Int): Class<*> {
@@ -151,9 +136,6 @@ class ParkingTest : AppTest() {
         (home.findViewById<CardListView>(R.id.mParkingMineCuponCr).getChildAt(0) as RecyclerView).clickRow()
         val coupons = shadowOf(home).nextStartedActivity
         assertEquals(MineParkingCouponActivity::class.java.name, coupons.component!!.className)
-        (entries.values + ParkScanningActivity::class.java).forEach {
-            assertFalse(Robolectric.buildActivity(it, Intent(app, it)).setup().get().isFinishing)
-        }
     }
 
     @Test

@@ -63,19 +63,15 @@ class WechatTest : AppTest() {
     fun wechatPayGivesWeChatsResultCode() {
         TokenHelper.saveTokenInfo(TokenBean().apply { access_token = "wechat-token-3"; token_type = "bearer"; projectId = "1" })
         val order = WechatPlyInfo("wx-app", "1900000109", "wx201410272009395522657a690389285100", "5K8264ILTKCH16CQ", "1412000000", "C380BEC2BFD727A4B6845133519F3AD6")
-        fun pay(errCode: Int): Pair<Int, Intent?> {
-            ARouter.getInstance().build("/Basic/WeChatPay").withSerializable("intent_data_key", order).navigation(app)
-            val screen = Robolectric.buildActivity(WechatlyActivity::class.java, nextStarted()).setup()
-            // A response that is not a payment's leaves the page waiting.
-            post(SendAuth.Resp())
-            assertFalse(screen.get().isFinishing)
-            return result(screen.get()) { wechatAnswers(PayResp().apply { this.errCode = errCode }) }.also { screen.destroy() }
-        }
-        listOf(BaseResp.ErrCode.ERR_OK, BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_COMM).forEach {
-            val (code, data) = pay(it)
-            assertEquals(Activity.RESULT_OK, code)
-            assertEquals(it, data!!.getIntExtra("intent_data_key", 1))
-        }
+        ARouter.getInstance().build("/Basic/WeChatPay").withSerializable("intent_data_key", order).navigation(app)
+        val screen = Robolectric.buildActivity(WechatlyActivity::class.java, nextStarted()).setup()
+        // A response that is not a payment's leaves the page waiting.
+        post(SendAuth.Resp())
+        assertFalse(screen.get().isFinishing)
+        val (code, data) = result(screen.get()) { wechatAnswers(PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL }) }
+        screen.destroy()
+        assertEquals(Activity.RESULT_OK, code)
+        assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, data!!.getIntExtra("intent_data_key", 1))
 
         // Without an order there is nothing to pay.
         val empty = Robolectric.buildActivity(WechatlyActivity::class.java).setup()

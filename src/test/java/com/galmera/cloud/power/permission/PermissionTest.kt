@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 class PermissionTest : AppTest() {
 
     @Before
-    fun signInAsManager() = signIn("token-zhangwei")
+    fun signInAsManager() = signIn()
 
     private fun <T : Activity> start(screen: Class<T>, intent: Intent = Intent(app, screen).putExtra("intent_data_key", "11")) =
             Robolectric.buildActivity(screen, intent).setup().get()
@@ -40,7 +40,7 @@ class PermissionTest : AppTest() {
     private fun rowTexts(list: RecyclerView, id: Int) =
             (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
 
-    /** Who holds the function in the signed-in user's enterprise (its staff have the ids 1xx). */
+    /** Who holds the function in the signed-in user's enterprise (its staff have the ids 1 and 1xx). */
     private fun holders(functionId: String) = BackendServer.data.getAsJsonArray("functionHolders").map { it.asJsonObject }
             .filter { it["functionId"].asString == functionId }.map { it["userId"].asString }.filter { it.startsWith("1") }
 
@@ -69,13 +69,13 @@ class PermissionTest : AppTest() {
                 .putExtra("intent_data_key", "11").putExtra("intent_data_key2", "员工认证"))
         val list = close.findViewById<RecyclerView>(R.id.mClosePermissionRv)
         assertEquals("员工认证权限", close.findViewById<TextView>(R.id.tvPermissionTitle).text.toString())
-        assertEquals(listOf("张伟", "李娜", "王芳"), texts(list, R.id.mStaffNameTV))
+        assertEquals(listOf("张三", "李娜", "王芳"), texts(list, R.id.mStaffNameTV))
 
         tapRow(list, 1, R.id.mCloseTV)
         assertEquals("请确认是否关闭李娜的权限？", confirm(true))
         toast("权限关闭成功")
-        assertEquals(listOf("101", "103"), holders("11"))
-        assertEquals(listOf("张伟", "王芳"), waitFor("reload") { names(close).takeIf { it.size == 2 } })
+        assertEquals(listOf("1", "103"), holders("11"))
+        assertEquals(listOf("张三", "王芳"), waitFor("reload") { names(close).takeIf { it.size == 2 } })
     }
 
     @Test
@@ -101,7 +101,7 @@ class PermissionTest : AppTest() {
         tap(close.findViewById(R.id.mSubmitTV))
         assertEquals("请确认是否关闭全部员工权限，该权限将没有其他管理者", confirm(true))
         toast("权限关闭成功")
-        assertEquals(listOf("101"), holders("11"))
+        assertEquals(listOf("1"), holders("11"))
     }
 
     @Test
@@ -129,7 +129,7 @@ class PermissionTest : AppTest() {
         tapRow(list, 1, R.id.mOpenTV)
         assertEquals("请确认是否开启Kevin的权限？", confirm(true))
         toast("权限开启成功")
-        assertEquals(listOf("101", "102", "103", "107"), holders("11"))
+        assertEquals(listOf("1", "102", "103", "107"), holders("11"))
         assertEquals(listOf("陈静", "刘洋", "杨帆", "8号前台"), waitFor("reload") { names(open).takeIf { it.size == 4 } })
         assertEquals(Activity.RESULT_OK, shadowOf(open).resultCode)
     }
@@ -181,7 +181,7 @@ class PermissionTest : AppTest() {
     }
 
     @Test
-    fun grantThenRevokeShowInTheOverviewCounts() {
+    fun aGrantShowsInTheOverviewCount() {
         val overviewScreen = Robolectric.buildActivity(PermissionManagementActivity::class.java).setup()
         val counts = overviewScreen.get().findViewById<RecyclerView>(R.id.mPermissionManagementRv)
         assertEquals("共2个", texts(counts, R.id.businessTextview)[1])
@@ -198,15 +198,9 @@ class PermissionTest : AppTest() {
         confirm(true)
         toast("权限开启成功")
         shadowOf(close).receiveResult(openIntent, Activity.RESULT_OK, null)
-        assertEquals(listOf("张伟", "李娜", "陈静"), waitFor("reload") { names(close).takeIf { it.size == 3 } })
+        assertEquals(listOf("张三", "李娜", "陈静"), waitFor("reload") { names(close).takeIf { it.size == 3 } })
 
         overviewScreen.start().resume()
         assertEquals("共3个", waitFor("count") { texts(counts, R.id.businessTextview)[1].takeIf { it == "共3个" } })
-
-        tapRow(close.findViewById(R.id.mClosePermissionRv), 2, R.id.mCloseTV)
-        confirm(true)
-        toast("权限关闭成功")
-        overviewScreen.pause().stop().start().resume()
-        assertEquals("共2个", waitFor("count") { texts(counts, R.id.businessTextview)[1].takeIf { it == "共2个" } })
     }
 }

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 class CertificationTest : StaffTest() {
 
     @Before
-    fun signInAsManager() = signIn("token-zhangwei")
+    fun signInAsManager() = signIn()
 
     private fun open() = start(EmployeeCertificationActivity::class.java, Intent().putExtra("intent_data_key", "101"))
 

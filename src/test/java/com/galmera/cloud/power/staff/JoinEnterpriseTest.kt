@@ -35,10 +35,10 @@ class JoinEnterpriseTest : StaffTest() {
 
     @Test
     fun applyingThroughTheEnterprisePickerThenFollowingTheApplication() {
-        signIn("token-zhangsan", "13800000001")
+        signIn("wechat-token-3", "13800000003")
         ARouter.getInstance().build("/Business/JoinEnterpriseActivity").withSerializable("intent_data_key", JoinDto(false)).navigation(app)
         val join = start(JoinEnterpriseActivity::class.java, nextStarted())
-        assertEquals("13800000001", waitFor("the form") { join.text(R.id.mMobileTv) })
+        assertEquals("13800000003", waitFor("the form") { join.text(R.id.mMobileTv) })
 
         tap(join.findViewById(R.id.linSelectEnterprise))
         val picker = start(JoinEnterpriseSearchActivity::class.java, nextStarted())
@@ -50,13 +50,13 @@ class JoinEnterpriseTest : StaffTest() {
         assertTrue(picker.isFinishing)
         assertEquals("云帆数据服务有限公司", join.text(R.id.mEnterpriseTv))
 
-        join.findViewById<EditText>(R.id.mNameEdt).setText("张三")
+        join.findViewById<EditText>(R.id.mNameEdt).setText("王五")
         join.findViewById<EditText>(R.id.mPositionEdt).setText("产品经理")
         assertTrue(join.findViewById<Button>(R.id.btnSubmitApply).isSelected)
         tap(join.findViewById(R.id.btnSubmitApply))
         waitFor("submitted") { join.text(R.id.tvExamineState)?.takeIf { it == "提交成功" } }
         val mine = records("staffApplications").last()
-        assertEquals(listOf("1", "102", "张三", "产品经理", "1"),
+        assertEquals(listOf("3", "102", "王五", "产品经理", "1"),
                 listOf("userId", "enterpriseId", "realName", "occupation", "checkState").map { mine[it].asString })
 
         tap(join.findViewById(R.id.btnApplyHandle))
@@ -67,7 +67,7 @@ class JoinEnterpriseTest : StaffTest() {
 
     @Test
     fun submittingNeedsAnEnterpriseAndAName() {
-        signIn("token-zhangsan")
+        signIn("wechat-token-3")
         val join = form()
         tap(join.findViewById(R.id.btnSubmitApply))
         toast("请选择要加入的企业")

@@ -12,9 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galmera.cloud.power.business.R
 import com.galmera.cloud.power.module.business.module.mail.view.activity.EnterpriseMailDetailsActivity
+import com.galmera.cloud.power.module.business.module.certification.view.activity.EmployeeCertificationActivity
 import com.galmera.cloud.power.module.business.module.management.view.activity.StaffManagementListActivity
 import com.galmera.cloud.power.module.business.module.management.view.activity.StaffManagementSearchActivity
+import com.galmera.cloud.power.module.business.module.permission.view.activity.PermissionManagementActivity
 import com.galmera.cloud.power.module.business.utils.SortModel
+import com.td.framework.R as TdR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -30,9 +33,9 @@ import org.robolectric.shadows.ShadowDialog
 class StaffManagementTest : StaffTest() {
 
     @Before
-    fun signInAsManager() = signIn("token-zhangwei")
+    fun signInAsManager() = signIn()
 
-    private fun open() = start(StaffManagementListActivity::class.java, Intent().putExtra("intent_data_key", "7"))
+    private fun open() = start(StaffManagementListActivity::class.java, Intent().putExtra("intent_data_key", "101"))
 
     private fun names(staff: StaffManagementListActivity, count: Int) =
             waitFor("$count staff") { staff.mDataList.map { it.realName }.takeIf { it.size == count } }
@@ -41,9 +44,9 @@ class StaffManagementTest : StaffTest() {
 
     @Test
     fun staffAreSortedByPinyinAndOneIsUnbound() {
-        ARouter.getInstance().build("/Business/StaffManagementListActivity").withString("intent_data_key", "7").navigation(app)
+        ARouter.getInstance().build("/Business/StaffManagementListActivity").withString("intent_data_key", "101").navigation(app)
         val staff = start(StaffManagementListActivity::class.java, nextStarted())
-        assertEquals(listOf("陈静", "Kevin", "李娜", "刘洋", "王芳", "杨帆", "张伟", "8号前台"), names(staff, 8))
+        assertEquals(listOf("陈静", "Kevin", "李娜", "刘洋", "王芳", "杨帆", "张三", "8号前台"), names(staff, 8))
         assertEquals(listOf("C", "K", "L", "L", "W", "Y", "Z", "#"), staff.mDataList.map { it.letter })
         val list = staff.findViewById<RecyclerView>(R.id.mRecyclerView)
         assertEquals(listOf("C", "K", "L"), texts(list, R.id.tv_letter, list.childCount).take(3))
@@ -63,13 +66,30 @@ class StaffManagementTest : StaffTest() {
         assertEquals("已经选择1人", staff.text(R.id.mCheckNumbTV))
         tap(staff.findViewById<View>(R.id.mBottomLL).findViewById(R.id.mSelectAllLL))
         assertEquals("已经选择6人", staff.text(R.id.mCheckNumbTV))
-        assertEquals(listOf("张伟", "8号前台"), staff.mDataList.filterNot { it.isCheck }.map { it.realName })
+        assertEquals(listOf("张三", "8号前台"), staff.mDataList.filterNot { it.isCheck }.map { it.realName })
 
         tap(staff.findViewById(R.id.mSubmitTV))
         assertEquals("请确认是否全部解绑？解绑后，\"员工认证\"、\"员工管理\"、\"企业账单\"权限将没有其他管理者", confirm(true))
         toast("操作成功")
-        assertEquals(listOf("101", "108"), staffIds())
-        assertEquals(listOf("101"), records("functionHolders").map { it["userId"].asString }.filter { it.startsWith("1") }.distinct())
+        assertEquals(listOf("1", "108"), staffIds())
+        assertEquals(listOf("1"), records("functionHolders").map { it["userId"].asString }.filter { it.startsWith("1") }.distinct())
+    }
+
+    @Test
+    fun someoneOutsideTheEnterpriseIsRefusedItsStaffApplicationsAndFunctions() {
+        val staff = open()
+        names(staff, 8)
+        tapRow(staff.findViewById(R.id.mRecyclerView), 0, R.id.mDeleteTV)
+        signIn("token-lisi")
+        confirm(true)
+        toast("您不是该企业的员工")
+        assertTrue("105" in staffIds())
+
+        waitFor("the retry") { open().findViewById<View>(TdR.id.td_retry).takeIf { it.isShown } }
+        start(EmployeeCertificationActivity::class.java, Intent().putExtra("intent_data_key", "101"))
+        toast("您不是该企业的员工")
+        val functions = start(PermissionManagementActivity::class.java, Intent())
+        waitFor("the retry") { functions.findViewById<View>(TdR.id.td_retry).takeIf { it.isShown } }
     }
 
     @Test
@@ -77,7 +97,7 @@ class StaffManagementTest : StaffTest() {
         val staff = open()
         names(staff, 8)
         ShadowDialog.reset()
-        staff.onClickDeleteListener(staff.mDataList.first { it.realName == "张伟" })
+        staff.onClickDeleteListener(staff.mDataList.first { it.realName == "张三" })
         idle()
         assertNull(ShadowDialog.getLatestDialog())
 
@@ -133,8 +153,8 @@ class StaffManagementTest : StaffTest() {
         assertEquals("tel:13900000102", nextStarted().dataString)
 
         val manager = start(EnterpriseMailDetailsActivity::class.java,
-                Intent().putExtra("intent_data_key", staff.mDataList.first { it.realName == "张伟" }))
-        assertEquals("zhangwei@galaxy-soft.example", manager.text(R.id.mEmailTV))
+                Intent().putExtra("intent_data_key", staff.mDataList.first { it.realName == "张三" }))
+        assertEquals("zhangsan@xinghe-soft.example", manager.text(R.id.mEmailTV))
 
         start(EnterpriseMailDetailsActivity::class.java, Intent().putExtra("intent_data_key", SortModel("999")))
         toast("员工不存在")

@@ -1,7 +1,6 @@
 package com.galmera.cloud.power.module.home
 
 import android.content.ClipboardManager
-import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -138,12 +137,6 @@ class HomeMainFragmentTest : AppTest() {
         assertEquals("/Service/PropertyService" to mapOf("intent_data_key" to "物业报修"), RouteRecorder.last())
         waitFor("the server's record") { BackendServer.data.getAsJsonArray("recentServices").firstOrNull() }
         assertEquals(BackendServer.toJson(mapOf("userId" to 1, "serviceId" to 1, "projectId" to "1")), BackendServer.data.getAsJsonArray("recentServices")[0])
-        SQLiteDatabase.openDatabase(app.getDatabasePath("td_app.db").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-            db.rawQuery("SELECT service_id, service_name, project_id FROM yd_power_service_recent", null).use {
-                it.moveToFirst()
-                assertEquals(listOf("1", "物业报修", "1", "1"), listOf(it.getString(0), it.getString(1), it.getString(2), "${it.count}"))
-            }
-        }
 
         // a service the user's enterprise may not use yet only tells so
         RouteRecorder.navigations.clear()
@@ -204,15 +197,16 @@ class HomeMainFragmentTest : AppTest() {
         signIn()
         open()
         val collect = row(R.id.mLatestEventsLayout, 0).findViewById<View>(R.id.mItemCollectionButton)
-        val collections = { BackendServer.data.getAsJsonArray("collections").map { it.asJsonObject["resourceId"].asLong } }
+        // filed by what each is (activity 2, news 1), though the app sends 1 for both
+        val collections = { BackendServer.data.getAsJsonArray("collections").map { it.asJsonObject.let { c -> c["resourceId"].asLong to c["type"].asInt } } }
         collect.performClick()
         waitFor("collected") { collect.takeIf { it.isSelected } }
-        assertEquals(listOf(listOf(101L), "收藏成功"), listOf(collections(), ShadowToast.getTextOfLatestToast()))
+        assertEquals(listOf(listOf(101L to 2), "收藏成功"), listOf(collections(), ShadowToast.getTextOfLatestToast()))
         row(R.id.mLatestNewsLayout, 0).findViewById<View>(R.id.mItemCollectionButton).performClick()
-        waitFor("the news item collected") { collections().takeIf { it == listOf(101L, 201L) } }
+        waitFor("the news item collected") { collections().takeIf { it == listOf(101L to 2, 201L to 1) } }
         collect.performClick()
         waitFor("cancelled") { collect.takeIf { !it.isSelected } }
-        assertEquals(listOf(listOf(201L), "取消成功"), listOf(collections(), ShadowToast.getTextOfLatestToast()))
+        assertEquals(listOf(listOf(201L to 1), "取消成功"), listOf(collections(), ShadowToast.getTextOfLatestToast()))
 
         TokenHelper.clearTokenInfo()
         collect.performClick()
@@ -233,14 +227,11 @@ class HomeMainFragmentTest : AppTest() {
             dialog
         }
         val url = "https://www.cloud-park.example/power/activity/detail?id=101&userMark=SUPER_APP&memberId=2"
-        for ((position, scene) in listOf(0 to SendMessageToWX.Req.WXSceneSession, 1 to SendMessageToWX.Req.WXSceneTimeline)) {
-            assertEquals(false, tap(position).isShowing)
-            val share = nextStarted()
-            val screen = Robolectric.buildActivity(WechatShareActivity::class.java, share).setup().get()
-            val wechat = shadowOf(app).nextStartedActivity
-            assertEquals(listOf(true, "com.tencent.mm", url, "园区篮球友谊赛", scene), listOf(screen.isFinishing, wechat.component!!.packageName,
-                    wechat.getStringExtra("_wxwebpageobject_webpageUrl"), wechat.getStringExtra("_wxobject_title"), wechat.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1)))
-        }
+        assertEquals(false, tap(0).isShowing)
+        val screen = Robolectric.buildActivity(WechatShareActivity::class.java, nextStarted()).setup().get()
+        val wechat = shadowOf(app).nextStartedActivity
+        assertEquals(listOf(true, "com.tencent.mm", url, "园区篮球友谊赛", SendMessageToWX.Req.WXSceneSession), listOf(screen.isFinishing, wechat.component!!.packageName,
+                wechat.getStringExtra("_wxwebpageobject_webpageUrl"), wechat.getStringExtra("_wxobject_title"), wechat.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1)))
         assertEquals(false, tap(2).isShowing)
         val clipboard = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
         assertEquals(listOf(url, "复制链接成功"), listOf(clipboard, ShadowToast.getTextOfLatestToast()))

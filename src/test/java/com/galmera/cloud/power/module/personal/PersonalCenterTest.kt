@@ -1,8 +1,10 @@
 package com.galmera.cloud.power.module.personal
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -17,7 +19,12 @@ import com.galmera.cloud.power.entity.bean.PersonalCenterAdapterBean
 import com.galmera.cloud.power.entity.event.PersonalInformationEvent
 import com.galmera.cloud.power.entity.event.PowerLoginEvent
 import com.galmera.cloud.power.global.constant.PowerAppConstant
+import com.galmera.cloud.power.module.business.module.certification.view.activity.EmployeeCertificationActivity
+import com.galmera.cloud.power.module.business.module.infrastructure.texts
+import com.galmera.cloud.power.module.business.module.management.view.activity.StaffManagementListActivity
+import com.galmera.cloud.power.module.business.module.permission.view.activity.PermissionManagementActivity
 import com.galmera.cloud.power.module.main.MainActivity
+import com.galmera.cloud.power.module.personal.module.user.view.activity.EditInformationActivity
 import com.galmera.cloud.power.module.personal.module.user.view.activity.PersonalInformationActivity
 import com.galmera.cloud.power.module.personal.module.user.view.fragment.EnterpriseCenterFragment
 import com.galmera.cloud.power.module.personal.module.user.view.fragment.PersonalCenterRightFragment
@@ -78,7 +85,11 @@ class PersonalCenterTest : AppTest() {
 
     private fun RecyclerView.labels() = (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.mNameTv).text.toString() }
 
-    private fun profile(userId: Int) = BackendServer.data.getAsJsonArray("centreProfiles").map { it.asJsonObject }.first { it["userId"].asInt == userId }
+    private fun record(table: String, key: String, value: String) =
+            BackendServer.data.getAsJsonArray(table).map { it.asJsonObject }.first { it[key].asString == value }
+
+    /** 李四's application to enterprise 101. */
+    private fun application() = record("staffApplications", "id", "301")
 
     @Test
     fun shellShowsTheEnterpriseAndMyPagesWithTabsRefreshAndSettings() {
@@ -93,7 +104,7 @@ class PersonalCenterTest : AppTest() {
         assertEquals(0, tabs.currentTab)
 
         // pull to refresh reloads the pages
-        profile(1).addProperty("nickname", "张三丰")
+        record("profiles", "userId", "1").addProperty("nickname", "张三丰")
         val refresh = root.findViewById<SwipeRefreshLayout>(R.id.mPersonalMainRefresh)
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitFor("the new nickname") { page<PersonalCenterRightFragment>().requireView().text(R.id.mPersonalTv)?.takeIf { it == "张三丰" } }
@@ -124,7 +135,7 @@ class PersonalCenterTest : AppTest() {
 
     @Test
     fun myPageShowsTheProfileCertifiedCompanySectionsAndVisitors() {
-        profile(2).getAsJsonObject("staff").addProperty("checkState", 2)
+        application().addProperty("checkState", 2)
         login("token-lisi", "STAFF")
         open(1)
         val me = page<PersonalCenterRightFragment>().requireView()
@@ -162,7 +173,6 @@ class PersonalCenterTest : AppTest() {
         login("token-lisi", "STAFF")
         open(1)
         val me = page<PersonalCenterRightFragment>().requireView()
-        val staff = profile(2).getAsJsonObject("staff")
         val shown = { listOf(R.id.mApplyTv, R.id.mRightStateTv, R.id.mCompanyTv).map { me.text(it) } }
         waitFor("the state") { shown().takeIf { it == listOf(null, "审核中", null) } }
         me.tap(R.id.mRightStateTv)
@@ -170,12 +180,12 @@ class PersonalCenterTest : AppTest() {
         for ((states, texts) in listOf(1 to 0 to listOf("申请", null, null), 1 to 2 to listOf(null, null, "星河软件科技有限公司"),
                 1 to 3 to listOf(null, "审核不通过", null), 1 to 4 to listOf(null, "企业认证已解绑", null), 1 to 5 to listOf(null, "加入企业", null),
                 0 to 2 to listOf(null, "企业已停用", null), 1 to 7 to listOf("申请", null, null))) {
-            staff.addProperty("state", states.first)
-            staff.addProperty("checkState", states.second)
+            record("enterprises", "id", "101").addProperty("state", states.first)
+            application().addProperty("checkState", states.second)
             EventBus.getDefault().post(PersonalInformationEvent())
             waitFor("the step of $states") { shown().takeIf { it == texts } }
         }
-        profile(2).remove("staff")
+        BackendServer.data.getAsJsonArray("staffApplications").remove(application())
         EventBus.getDefault().post(PersonalInformationEvent())
         waitFor("no staff record") { shown().takeIf { it == listOf("申请", null, null) } }
     }
@@ -198,6 +208,31 @@ class PersonalCenterTest : AppTest() {
         assertEquals("/Business/EnterpriseAuthorityManagement", RouteRecorder.last().first)
         centre.tap(R.id.mPersonContentTv)
         assertEquals("/Business/EnterpriseDetail" to "101", RouteRecorder.last().let { it.first to it.second["intent_data_key"] })
+    }
+
+    @Test
+    fun aManagerSignedInByCodeHasTheSavedNicknameAndTheEnterprisesStaffApplicationsAndFunctions() {
+        signInByCode("13800000001", "123456")
+        val editor = Robolectric.buildActivity(EditInformationActivity::class.java,
+                Intent().putExtra("intent_data_key", "小张").putExtra("intent_data_key2", 0)).setup().get()
+        editor.findViewById<EditText>(R.id.mTextEdit).setText("张经理")
+        editor.findViewById<View>(R.id.saveTv).performClick()
+        waitFor("the save") { editor.isFinishing.takeIf { it } }
+        open(2)
+        waitFor("the nickname") { page<PersonalCenterRightFragment>().requireView().text(R.id.mPersonalTv)?.takeIf { it == "张经理" } }
+
+        val centre = page<EnterpriseCenterFragment>().requireView()
+        val console = waitFor("the console") { centre.findViewById<RecyclerView>(R.id.mControlRecycleView).takeIf { it.childCount > 0 } }
+        val routed = { Intent().putExtra("intent_data_key", RouteRecorder.last().second["intent_data_key"] as String?) }
+        console.getChildAt(1).performClick()
+        val staff = Robolectric.buildActivity(StaffManagementListActivity::class.java, routed()).setup().get()
+        waitFor("the staff") { staff.mDataList.takeIf { it.size == 8 } }
+        console.getChildAt(0).performClick()
+        val review = Robolectric.buildActivity(EmployeeCertificationActivity::class.java, routed()).setup().get()
+        waitFor("the applications") { review.mDatas.takeIf { it.size == 3 } }
+        centre.tap(R.id.mPowerManagerTv)
+        val counts = Robolectric.buildActivity(PermissionManagementActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.mPermissionManagementRv)
+        assertEquals(listOf("共3个", "共2个", "共1个", "共2个"), waitFor("the counts") { counts.texts(R.id.businessTextview).ifEmpty { null } })
     }
 
     @Test

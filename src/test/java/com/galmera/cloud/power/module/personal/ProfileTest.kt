@@ -131,6 +131,7 @@ class ProfileTest : PersonalTest() {
 
     @Test
     fun aCertifiedUserHasRealNameAndPositionLockedAndTheCorporateRowOpensTheEnterprise() {
+        BackendServer.data.getAsJsonArray("enterpriseStaff")[0].asJsonObject.addProperty("isSuperManager", 0)
         signIn()
         RouteRecorder.start()
         val certified = openMaterialRecorded()
@@ -223,7 +224,7 @@ class ProfileTest : PersonalTest() {
         assertEquals("当前输入信息为空，请输入真实姓名", tip())
         assertEquals("张三", profile()["realName"].asString)
 
-        signIn("token-nobody")
+        BackendServer.data.getAsJsonObject("loginTokens").remove("token-zhangsan")
         val failing = editor("", 0)
         failing.findViewById<EditText>(R.id.mTextEdit).setText("某人")
         failing.save()

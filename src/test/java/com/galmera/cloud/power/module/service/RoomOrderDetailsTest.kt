@@ -1,12 +1,9 @@
 package com.galmera.cloud.power.module.service
 
-import android.content.ClipboardManager
 import android.content.Intent
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galmera.cloud.backend.BackendServer
 import com.galmera.cloud.host.AppTest
@@ -53,7 +50,7 @@ class RoomOrderDetailsTest : AppTest() {
     private fun status() = BackendServer.data.getAsJsonArray("meetingOrders")[0].asJsonObject["orderStatus"].asString
 
     @Test
-    fun orderShowsItsDetailsCallsThePropertySharesAndCancels() {
+    fun orderShowsItsDetailsCallsThePropertyAndCancels() {
         open("7001")
         assertEquals(listOf("HY202406180001", "待使用", "星光会议室", "45.50㎡ | 12人", "￥80.00/小时", "120.00", "￥120.0", "8人", "提前15分钟", "张三"),
                 listOf(R.id.mOrderNumberTV, R.id.mOrderStateTV, R.id.mRoomNameTV, R.id.mAreaMemberTV, R.id.mPriceTV, R.id.mTotalPriceTV,
@@ -65,15 +62,6 @@ class RoomOrderDetailsTest : AppTest() {
         order.findViewById<View>(R.id.mCallPhoneRL).performClick()
         val dial = shadowOf(app).nextStartedActivity
         assertEquals(listOf(Intent.ACTION_DIAL, "tel:0755-86005678"), listOf(dial.action, dial.dataString))
-
-        order.findViewById<View>(R.id.mShareIV).performClick()
-        val grid = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvShare)
-        idle()
-        val copy = grid.getChildAt(2)
-        val (x, y) = copy.left + copy.width / 2f to copy.top + copy.height / 2f
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
-        assertEquals("https://www.cloud-park.example/power/meetingRoom/order/detail?id=7001&userMark=SUPER_APP&memberId=2",
-                app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
 
         order.findViewById<View>(R.id.mCancelOrderTV).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()

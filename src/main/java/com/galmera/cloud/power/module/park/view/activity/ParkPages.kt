@@ -1,3 +1,5 @@
+// Plain stand-ins: the 17 park pages below (ParkPageActivity and its subclasses) are screens the app routes to and does
+// not hold; each opens under its title bar with no content. The scanner page has no camera scanner and returns no code.
 package com.galmera.cloud.power.module.park.view.activity
 
 import android.os.Bundle

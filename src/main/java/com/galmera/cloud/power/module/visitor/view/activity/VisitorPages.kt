@@ -1,3 +1,5 @@
+// Plain stand-ins: the three visitor pages on ParkPageActivity below are screens the app routes to and does not hold;
+// each opens under its title bar with no content.
 package com.galmera.cloud.power.module.visitor.view.activity
 
 import com.galmera.cloud.power.module.park.view.activity.BasePayH5ActivityV2

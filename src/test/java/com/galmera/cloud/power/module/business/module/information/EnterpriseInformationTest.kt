@@ -136,7 +136,8 @@ class EnterpriseInformationTest : AppTest() {
 
     @Test
     fun firstSaveHandsTheTextBackAndTheScreenSavesEverythingAtOnce() {
-        val main = openInformation("108")
+        enterprise(101).apply { addProperty("completed", false); addProperty("enterpriseComment", "") }
+        val main = openInformation("101")
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.mSaveTv).visibility)
         val (started, editor) = editorFrom(main.findViewById(R.id.mIntroductionLayout), EnterpriseIntroductionActivity::class.java)
         assertTrue(started.getBooleanExtra("intent_data_key2", false))
@@ -144,14 +145,14 @@ class EnterpriseInformationTest : AppTest() {
         editor.findViewById<View>(R.id.mSaveTv).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
         assertEquals("专注知识产权与合同纠纷", shadowOf(editor).resultIntent.getStringExtra("intent_data_key"))
-        assertEquals("", enterprise(108)["enterpriseComment"].asString)
+        assertEquals("", enterprise(101)["enterpriseComment"].asString)
 
         shadowOf(main).receiveResult(started, Activity.RESULT_OK, shadowOf(editor).resultIntent)
         assertEquals("专注知识产权与合同纠纷", main.findViewById<TextView>(R.id.mIntroductionTv).text.toString())
         main.findViewById<View>(R.id.mSaveTv).performClick()
-        waitFor("the save") { enterprise(108)["enterpriseComment"].asString.ifEmpty { null } }
+        waitFor("the save") { enterprise(101)["enterpriseComment"].asString.ifEmpty { null } }
         waitFor("the reload") { (main.findViewById<View>(R.id.mSaveTv).visibility == View.GONE).takeIf { it } }
-        assertEquals("明律律师事务所", main.findViewById<TextView>(R.id.mTextEnterpriseName).text.toString())
+        assertEquals("星河软件科技有限公司", main.findViewById<TextView>(R.id.mTextEnterpriseName).text.toString())
     }
 
     @Test

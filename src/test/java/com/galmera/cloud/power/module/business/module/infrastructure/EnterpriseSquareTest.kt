@@ -27,10 +27,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Logged in as a user of park 1, with the token the stand-in keys the user's data by. */
+/** Logged in as a user of park 1 (张三 of the stand-in). */
 fun logIn(phone: String? = "13800000000") {
     TokenHelper.saveTokenInfo(TokenBean().apply {
-        access_token = "enterprise-user"
+        access_token = "token-zhangsan"
         token_type = "bearer"
         mobile = phone
         realName = "张三"
@@ -123,10 +123,14 @@ class EnterpriseSquareTest : AppTest() {
         assertEquals(listOf("集成电路", "软件开发"), software.texts(R.id.mTextTag))
 
         category.findViewById<TextView>(R.id.mTextFinish).performClick()
-        waitFor("the saved categories") { BackendServer.data.getAsJsonObject("enterpriseUserCategories")["enterprise-user"] }
+        waitFor("the saved categories") { BackendServer.data.getAsJsonObject("enterpriseUserCategories")["1"] }
         assertEquals(Activity.RESULT_OK, shadowOf(category).resultCode)
         shadowOf(square).receiveResult(started, Activity.RESULT_OK, null)
         waitFor("the new tabs") { square.tabs().takeIf { it == listOf("全部", "创新药", "人工智能") } }
+
+        // they are the user's, at the next sign-in too
+        signInByCode("13800000001", "123456")
+        assertEquals(listOf("全部", "创新药", "人工智能"), openSquare().tabs())
     }
 
     @Test
