@@ -2,10 +2,11 @@ package com.galmera.cloud.ui.recyclerview
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import java.util.Collections
 
 /**
- * 长按拖动排序：拖动时交换 [list] 中的两项；[enable] 为 false 时不能拖动
+ * 长按拖动排序：拖动时交换列表适配器当前数据中的两项（适配器不是 BaseQuickAdapter 时为 [list]）；[enable] 为 false 时不能拖动
  */
 class SimpleLongClickItemDragCallback(private val list: MutableList<*>) : ItemTouchHelper.Callback() {
     var enable = false
@@ -16,7 +17,7 @@ class SimpleLongClickItemDragCallback(private val list: MutableList<*>) : ItemTo
     override fun isLongPressDragEnabled() = enable
 
     override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-        Collections.swap(list, viewHolder.adapterPosition, target.adapterPosition)
+        Collections.swap((recyclerView.adapter as? BaseQuickAdapter<*, *>)?.data ?: list, viewHolder.adapterPosition, target.adapterPosition)
         recyclerView.adapter?.notifyItemMoved(viewHolder.adapterPosition, target.adapterPosition)
         return true
     }

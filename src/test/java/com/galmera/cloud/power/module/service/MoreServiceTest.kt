@@ -167,6 +167,21 @@ class MoreServiceTest : AppTest() {
     }
 
     @Test
+    fun aDragAfterAReloadMovesAndSavesTheServicesShown() {
+        signIn()
+        open()
+        val before = (more.findViewById<RecyclerView>(R.id.mMyServiceRV).adapter as MoreServiceCardAdapter).data
+        EventBus.getDefault().post(PowerLoginEvent())
+        waitFor("the reload") { (more.findViewById<RecyclerView>(R.id.mMyServiceRV).adapter as MoreServiceCardAdapter).data.takeIf { it !== before } }
+        more.findViewById<View>(R.id.mTextEdit).performClick()
+        idle()
+        drag(2, 0)
+        assertEquals(listOf("园区活动", "物业报修", "门禁", ""), mine())
+        more.findViewById<View>(R.id.mTextFinish).performClick()
+        waitFor("the saved order") { savedIds().takeIf { it == listOf(6, 1, 9) } }
+    }
+
+    @Test
     fun myServicesHoldSevenAndCancelGoesBackToTheLastSaved() {
         signIn()
         open()
