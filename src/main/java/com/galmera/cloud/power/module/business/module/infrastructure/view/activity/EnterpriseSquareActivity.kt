@@ -43,6 +43,9 @@ class EnterpriseSquareActivity : AppMvpBaseActivity<NewEnterprisePresenter>(), G
             override fun getItem(position: Int): Fragment = mFragments[position]
             override fun getCount(): Int = mFragments.size
             override fun getPageTitle(position: Int): CharSequence? = mTitles[position]
+            // A page is known by its fragment, so the rebuilt pages replace the old set's.
+            override fun getItemId(position: Int): Long = mFragments[position].hashCode().toLong()
+            override fun getItemPosition(`object`: Any): Int = POSITION_NONE
         }
     }
     private val mParam by lazy { NewEnterpriseParam() }
