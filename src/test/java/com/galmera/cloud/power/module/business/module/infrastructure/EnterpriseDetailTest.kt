@@ -73,6 +73,19 @@ class EnterpriseDetailTest : AppTest() {
     }
 
     @Test
+    fun theIntroductionOpensWholeAndClosesToThreeLines() {
+        logIn()
+        val detail = open("101")
+        val intro = detail.findViewById<TextView>(R.id.mIntroductionTV)
+        val arrow = waitFor("the arrow") { detail.findViewById<TextView>(R.id.mArrowTV).takeIf { it.isShown } }
+        tap(arrow)
+        assertEquals(listOf("收起", 0), listOf(arrow.text.toString(), intro.layout.getEllipsisCount(intro.lineCount - 1)))
+        assertTrue(intro.lineCount > 3)
+        tap(arrow)
+        assertEquals(listOf("展开", 3), listOf(arrow.text.toString(), intro.lineCount))
+    }
+
+    @Test
     fun contactRequestIsSentFromTheDialog() {
         logIn()
         val detail = open("101")

@@ -325,6 +325,8 @@ class EnterpriseDetailActivity : AppMvpBaseActivity<EnterpriseDetailPresenter>()
     private fun setIntroductionText(mIntroductionTV: TextView, text: String) {
         mIntroductionTV.run {
             this.text = text
+            // Laid out at three lines first, so that the check below sees whether the text is cut.
+            maxLines = 3
             visibilityOrGone(!text.isNullOrEmpty())
             viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {
@@ -340,6 +342,7 @@ class EnterpriseDetailActivity : AppMvpBaseActivity<EnterpriseDetailPresenter>()
                                 && introLayout.getEllipsisCount(mIntroductionTV.lineCount - 1) > 0) {
                             visibility = View.VISIBLE
                             if (isExpandIntroduction) {
+                                mIntroductionTV.maxLines = Int.MAX_VALUE
                                 setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.business_ic_up, 0)
                                 this.text = "收起"
                             } else {
