@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.EventBusException
 
 /**
- * A page with a presenter: [inflateView] puts the layout under loading, retry and empty states;
+ * A page with a presenter: [inflateView] (or [stateLayout]) puts the layout under loading, retry and empty states;
  * failures reach [handlerFail]. [isCreate] is set once the view is made.
  */
 abstract class MvpBaseFragment<P : BasePresenter<*>> : Fragment(), BaseView {
@@ -62,6 +62,13 @@ abstract class MvpBaseFragment<P : BasePresenter<*>> : Fragment(), BaseView {
         val root = layoutInflater.inflate(R.layout.td_state_layout, container, false) as ViewGroup
         stateViews = StateViews(layoutInflater, root, layoutId) { onRetry() }
         isCreate = true
+        return root
+    }
+
+    /** Puts [content], a view the page made itself, under the loading, retry and empty states; gives their root. */
+    fun stateLayout(content: View, container: ViewGroup?): View {
+        val root = layoutInflater.inflate(R.layout.td_state_layout, container, false) as ViewGroup
+        stateViews = StateViews(root, content) { onRetry() }
         return root
     }
 

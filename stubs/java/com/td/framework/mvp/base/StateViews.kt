@@ -9,13 +9,16 @@ import androidx.annotation.LayoutRes
 import com.td.framework.R
 
 /** A screen's content under its loading, retry and empty states; one state shows at a time. */
-internal class StateViews(inflater: LayoutInflater, parent: ViewGroup, @LayoutRes layoutId: Int, onRetry: () -> Unit) {
+internal class StateViews(parent: ViewGroup, content: View, onRetry: () -> Unit) {
     private val states = listOf(R.id.td_loading, R.id.td_retry, R.id.td_empty).map { parent.findViewById<View>(it) }
     var current: Int = 0
         private set
 
+    constructor(inflater: LayoutInflater, parent: ViewGroup, @LayoutRes layoutId: Int, onRetry: () -> Unit) :
+            this(parent, inflater.inflate(layoutId, parent.findViewById(R.id.td_content), false), onRetry)
+
     init {
-        inflater.inflate(layoutId, parent.findViewById(R.id.td_content), true)
+        parent.findViewById<ViewGroup>(R.id.td_content).addView(content)
         parent.findViewById<View>(R.id.td_retry).setOnClickListener { onRetry() }
     }
 

@@ -14,6 +14,7 @@ import com.galmera.cloud.host.RouteRecorder
 import com.galmera.cloud.power.biz.token.TokenBean
 import com.galmera.cloud.power.biz.token.TokenHelper
 import com.galmera.cloud.power.entity.bean.PersonalCenterAdapterBean
+import com.galmera.cloud.power.entity.event.EnterpriseInfoUpdateEvent
 import com.galmera.cloud.power.entity.event.PersonalInformationEvent
 import com.galmera.cloud.power.entity.event.PowerLoginEvent
 import com.galmera.cloud.power.global.constant.PowerAppConstant
@@ -198,6 +199,21 @@ class PersonalCenterTest : AppTest() {
         assertEquals("/Business/EnterpriseAuthorityManagement", RouteRecorder.last().first)
         centre.tap(R.id.mPersonContentTv)
         assertEquals("/Business/EnterpriseDetail" to "101", RouteRecorder.last().let { it.first to it.second["intent_data_key"] })
+    }
+
+    @Test
+    fun aRefusedCentreShowsItsRetryAndTheRetryReloads() {
+        login("token-zhangsan", "ADMIN")
+        open(2)
+        val centre = page<EnterpriseCenterFragment>().requireView()
+        waitFor("the card") { centre.text(R.id.mCompanyTv)?.ifEmpty { null } }
+        val staff = profile(1).getAsJsonObject("staff").apply { addProperty("checkState", 1) }
+        EventBus.getDefault().post(EnterpriseInfoUpdateEvent())
+        val retry = waitFor("the retry") { centre.findViewById<View>(com.td.framework.R.id.td_retry)?.takeIf { it.isShown } }
+        staff.addProperty("checkState", 2)
+        BackendServer.data.getAsJsonArray("enterprises")[0].asJsonObject.addProperty("enterpriseName", "星河软件")
+        retry.performClick()
+        waitFor("the reloaded card") { centre.text(R.id.mCompanyTv)?.takeIf { it == "星河软件" && !retry.isShown } }
     }
 
     @Test
