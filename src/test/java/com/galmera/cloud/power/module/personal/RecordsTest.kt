@@ -1,5 +1,6 @@
 package com.galmera.cloud.power.module.personal
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -142,6 +143,21 @@ class RecordsTest : PersonalTest() {
         idle()
         assertEquals(1, pager.currentItem)
         assertEquals(listOf("创业沙龙：出海第一步", "园区篮球友谊赛"), waitFor("the activities") { titles().ifEmpty { null } })
+    }
+
+    @Test
+    fun aCollectedActivityOpensItsDetailsAndThePageReloadsOnTheirResult() {
+        val collect = { id: Long -> BackendServer.data.getAsJsonArray("collections").add(JsonObject().apply {
+            addProperty("userId", 1); addProperty("type", 2); addProperty("resourceId", id); addProperty("projectId", "1") }) }
+        collect(102L)
+        val collections = open("/Personal/MineCollectionsActivity", MineCollectionsActivity::class.java)
+        val page = waitFor("the activities") { collections.supportFragmentManager.fragments.lastOrNull { (it as CollectionsInformationFragment).mDatas.isNotEmpty() } as CollectionsInformationFragment? }
+        RouteRecorder.start()
+        tap(page.requireView().findViewById<RecyclerView>(R.id.mRecyclerView).getChildAt(0))
+        assertEquals("/Information/ActivityDetails" to "102", RouteRecorder.last().let { it.first to it.second["intent_data_key"] })
+        collect(101L)
+        shadowOf(collections).callOnActivityResult(2017, Activity.RESULT_OK, null)
+        waitFor("the reload") { page.mDatas.takeIf { it.size == 2 } }
     }
 
     @Test

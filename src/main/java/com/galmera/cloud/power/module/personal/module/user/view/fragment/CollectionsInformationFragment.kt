@@ -1,11 +1,13 @@
 package com.galmera.cloud.power.module.personal.module.user.view.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.td.framework.expand.navigationActivityFromPairForResult
 import com.td.framework.model.param.StringParam
 import com.td.framework.utils.DateUtils
 import com.galmera.cloud.power.base.AppMvpLoadListDataBaseFragment
@@ -36,7 +38,7 @@ class CollectionsInformationFragment :
                 helper.setText(android.R.id.text1, item.title)
                     .setText(android.R.id.text2, DateUtils.getTimeString(item.time, DateUtils.FORMAT_5))
             }
-        }
+        }.apply { setOnItemClickListener { _, view, position -> onRecyclerViewItemChildClick(view, position, mDatas[position]) } }
 
     override fun getRecyclerView(): RecyclerView = view!!.findViewById(R.id.mRecyclerView)
 
@@ -44,5 +46,15 @@ class CollectionsInformationFragment :
 
     override fun getParam() = StringParam(arguments!!.getInt("intent_data_key").toString())
 
-    override fun onRecyclerViewItemChildClick(view: View, position: Int, data: CollectionsInformationBean) {}
+    // A row of the activities (collect type 2) opens the activity as 我的报名 does; MineCollectionsActivity
+    // hands the result 2017 back to this page, which then reloads.
+    override fun onRecyclerViewItemChildClick(view: View, position: Int, data: CollectionsInformationBean) {
+        if (arguments!!.getInt("intent_data_key") == 2) navigationActivityFromPairForResult(mActivity, "/Information/ActivityDetails", 2017,
+            "intent_data_key" to data.resourceId.toString(), "intent_data_key2" to data.formId.toString())
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 2017) onRefresh()
+    }
 }
