@@ -180,4 +180,12 @@ class RecordsTest : PersonalTest() {
         val loggedOut = open("/Personal/Setting", SettingActivity::class.java)
         assertEquals(View.GONE, loggedOut.findViewById<View>(R.id.mLoginOut).visibility)
     }
+
+    @Test
+    fun settingsOpenTheEnvironmentSwitch() {
+        val settings = open("/Personal/Setting", SettingActivity::class.java)
+        RouteRecorder.start()
+        settings.findViewById<View>(R.id.mSwitchDevelopTv).performClick()
+        assertEquals("/App/SwitchEnvironment/", RouteRecorder.last().first)
+    }
 }
