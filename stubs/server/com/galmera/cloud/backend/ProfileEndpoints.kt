@@ -92,7 +92,7 @@ internal fun profileEndpoints() {
             it["userId"].asInt == user["id"].asInt && it["type"].asString == call.path["type"] && it["projectId"].asString == call.query["projectId"]
         }.reversed().mapNotNull { collection ->
             homeItem(collection["resourceId"].asLong)?.let { item ->
-                mapOf("resourceId" to item["id"].asLong, "title" to item["title"].asString,
+                mapOf("resourceId" to item["id"].asLong, "formId" to item["formId"]?.asString, "title" to item["title"].asString,
                         "time" to (item["startTime"] ?: item["publishTime"]).asLong)
             }
         })

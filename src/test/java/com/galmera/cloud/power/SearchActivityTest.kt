@@ -57,7 +57,7 @@ class SearchActivityTest : AppTest() {
 
     @Test
     fun historyIsPerUserNewestFirstAndAtMostTen() {
-        TokenHelper.saveTokenInfo(TokenBean().apply { access_token = "t"; token_type = "bearer"; loginName = "13800000001" })
+        TokenHelper.saveTokenInfo(TokenBean().apply { access_token = "token-zhangsan"; token_type = "bearer"; loginName = "13800000001" })
         val screen = open()
         screen.search("")
         assertNull(screen.supportFragmentManager.findFragmentByTag("search_result"))
@@ -71,7 +71,7 @@ class SearchActivityTest : AppTest() {
         list.performItemClick(null, 3, 3)
         idle()
         assertEquals("茶9", screen.findViewById<EditText>(R.id.mEditTextSearch).text.toString())
-        TokenHelper.saveTokenInfo(TokenBean().apply { access_token = "u"; token_type = "bearer"; loginName = "13800000002" })
+        TokenHelper.saveTokenInfo(TokenBean().apply { access_token = "token-lisi"; token_type = "bearer"; loginName = "13800000002" })
         assertTrue(open().history().isEmpty())
     }
 }

@@ -16,6 +16,7 @@ import com.galmera.cloud.host.RouteRecorder
 import com.galmera.cloud.power.biz.token.TokenBean
 import com.galmera.cloud.power.biz.token.TokenHelper
 import com.galmera.cloud.power.entity.bean.PersonalCenterAdapterBean
+import com.galmera.cloud.power.entity.event.EnterpriseInfoUpdateEvent
 import com.galmera.cloud.power.entity.event.PersonalInformationEvent
 import com.galmera.cloud.power.entity.event.PowerLoginEvent
 import com.galmera.cloud.power.global.constant.PowerAppConstant
@@ -233,6 +234,22 @@ class PersonalCenterTest : AppTest() {
         centre.tap(R.id.mPowerManagerTv)
         val counts = Robolectric.buildActivity(PermissionManagementActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.mPermissionManagementRv)
         assertEquals(listOf("共3个", "共2个", "共1个", "共2个"), waitFor("the counts") { counts.texts(R.id.businessTextview).ifEmpty { null } })
+    }
+
+    @Test
+    fun aRefusedCentreShowsItsRetryAndTheRetryReloads() {
+        login("token-zhangsan", "ADMIN")
+        open(2)
+        val centre = page<EnterpriseCenterFragment>().requireView()
+        waitFor("the card") { centre.text(R.id.mCompanyTv)?.ifEmpty { null } }
+        val staff = BackendServer.data.getAsJsonArray("enterpriseStaff")
+        val me = staff.remove(0)
+        EventBus.getDefault().post(EnterpriseInfoUpdateEvent())
+        val retry = waitFor("the retry") { centre.findViewById<View>(com.td.framework.R.id.td_retry)?.takeIf { it.isShown } }
+        staff.add(me)
+        BackendServer.data.getAsJsonArray("enterprises")[0].asJsonObject.addProperty("enterpriseName", "星河软件")
+        retry.performClick()
+        waitFor("the reloaded card") { centre.text(R.id.mCompanyTv)?.takeIf { it == "星河软件" && !retry.isShown } }
     }
 
     @Test

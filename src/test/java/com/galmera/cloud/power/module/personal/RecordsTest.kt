@@ -1,5 +1,6 @@
 package com.galmera.cloud.power.module.personal
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -145,6 +146,21 @@ class RecordsTest : PersonalTest() {
     }
 
     @Test
+    fun aCollectedActivityOpensItsDetailsAndThePageReloadsOnTheirResult() {
+        val collect = { id: Long -> BackendServer.data.getAsJsonArray("collections").add(JsonObject().apply {
+            addProperty("userId", 1); addProperty("type", 2); addProperty("resourceId", id); addProperty("projectId", "1") }) }
+        collect(102L)
+        val collections = open("/Personal/MineCollectionsActivity", MineCollectionsActivity::class.java)
+        val page = waitFor("the activities") { collections.supportFragmentManager.fragments.lastOrNull { (it as CollectionsInformationFragment).mDatas.isNotEmpty() } as CollectionsInformationFragment? }
+        RouteRecorder.start()
+        tap(page.requireView().findViewById<RecyclerView>(R.id.mRecyclerView).getChildAt(0))
+        assertEquals("/Information/ActivityDetails" to mapOf("intent_data_key" to "102", "intent_data_key2" to "502"), RouteRecorder.last())
+        collect(101L)
+        shadowOf(collections).callOnActivityResult(2017, Activity.RESULT_OK, null)
+        waitFor("the reload") { page.mDatas.takeIf { it.size == 2 } }
+    }
+
+    @Test
     fun settingsOpenTheirEntriesAndLogoutClearsTheToken() {
         val settings = open("/Personal/Setting", SettingActivity::class.java)
         assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.mLoginOut).visibility)
@@ -163,5 +179,13 @@ class RecordsTest : PersonalTest() {
         RouteRecorder.stop()
         val loggedOut = open("/Personal/Setting", SettingActivity::class.java)
         assertEquals(View.GONE, loggedOut.findViewById<View>(R.id.mLoginOut).visibility)
+    }
+
+    @Test
+    fun settingsOpenTheEnvironmentSwitch() {
+        val settings = open("/Personal/Setting", SettingActivity::class.java)
+        RouteRecorder.start()
+        settings.findViewById<View>(R.id.mSwitchDevelopTv).performClick()
+        assertEquals("/App/SwitchEnvironment/", RouteRecorder.last().first)
     }
 }
