@@ -139,7 +139,7 @@ class EnterpriseSquareTest : AppTest() {
         square.findViewById<TextView>(R.id.mImageAdd).performClick()
         val started = nextStarted()
         val categories = BackendServer.data.getAsJsonArray("enterpriseDefaultCategories").deepCopy().apply { remove(0) }
-        BackendServer.data.getAsJsonObject("enterpriseUserCategories").add("enterprise-user", categories)
+        BackendServer.data.getAsJsonObject("enterpriseUserCategories").add("1", categories)
         shadowOf(square).receiveResult(started, Activity.RESULT_OK, null)
         waitFor("the new tabs") { square.tabs().takeIf { it == listOf("全部", "创新药") } }
         assertEquals(listOf("康宁创新药业有限公司", "启明生物科技有限公司"), (square.mFragments[1] as EnterpriseListFragment).names())
