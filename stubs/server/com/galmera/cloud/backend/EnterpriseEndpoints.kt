@@ -141,7 +141,7 @@ internal fun enterpriseInformationEndpoints() {
     route("PUT", "/operation/app/enterpriseProduct/{productId}") { call ->
         val owner = ownerOf(call.path["productId"]) ?: return@route fail(404, "产品不存在")
         member(call, owner.str("id"))
-        call.saveProduct(owner.getAsJsonArray("productList").map { it.asJsonObject }.first { it["id"].asString == call.path["productId"] })
+        call.saveProduct(products().firstOrNull { it["id"].asString == call.path["productId"] })
     }
     route("DELETE", "/operation/app/enterpriseProduct/{productId}") { call ->
         val owner = ownerOf(call.path["productId"]) ?: return@route fail(404, "产品不存在")
