@@ -5,6 +5,7 @@ import android.content.Intent
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -178,6 +179,32 @@ class PermissionTest : AppTest() {
         idle()
         assertEquals(View.VISIBLE, nothingFound.visibility)
         assertEquals(listOf<String>(), rowTexts(list, R.id.mStaffNameTV))
+
+        // With no list loaded (refused here), typing filters nothing.
+        signIn("token-lisi")
+        val refused = start(OpenPermissionSearchActivity::class.java)
+        refused.findViewById<EditText>(R.id.mEditTextSearch).setText("工")
+        idle()
+        assertEquals(listOf<String>(), rowTexts(refused.findViewById(R.id.mOpenPermissionSearchRv), R.id.mStaffNameTV))
+    }
+
+    @Test
+    fun aNewSearchDropsTheRowsItNoLongerShowsFromTheSelection() {
+        val search = start(OpenPermissionSearchActivity::class.java)
+        val list = search.findViewById<RecyclerView>(R.id.mOpenPermissionSearchRv)
+        val field = search.findViewById<EditText>(R.id.mEditTextSearch)
+        idle()
+        field.setText("工程师")
+        texts(list, R.id.mStaffNameTV)
+        tapRow(list, 0, R.id.mSelectAllLL)
+        tapRow(list, 1, R.id.mSelectAllLL)
+        field.setText("刘")
+        assertEquals(listOf("刘洋"), texts(list, R.id.mStaffNameTV))
+        assertTrue(search.findViewById<CheckBox>(R.id.mAllCB).isChecked)
+        tap(search.findViewById(R.id.mSubmitTV))
+        assertEquals("请确认是否开启选中的1个员工的权限？", confirm(true))
+        toast("权限开启成功")
+        assertEquals(listOf("1", "102", "103", "104"), holders("11"))
     }
 
     @Test

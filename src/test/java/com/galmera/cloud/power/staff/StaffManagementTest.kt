@@ -140,6 +140,30 @@ class StaffManagementTest : StaffTest() {
     }
 
     @Test
+    fun aNewSearchDropsTheStaffItNoLongerShowsFromTheSelection() {
+        val staff = open()
+        names(staff, 8)
+        tap(staff.findViewById(R.id.mSearchKeyTV))
+        val search = start(StaffManagementSearchActivity::class.java, shadowOf(app).nextStartedActivity)
+        val list = search.findViewById<RecyclerView>(R.id.mSearchRV)
+        val field = search.findViewById<EditText>(R.id.mSearchKeyET)
+        field.setText("工程师")
+        texts(list, R.id.mStaffNameTV, 2)
+        tapRow(list, 0, R.id.mSelectAllLL)
+        tapRow(list, 1, R.id.mSelectAllLL)
+        assertEquals("已经选择2人", search.text(R.id.mCheckNumbTV))
+
+        field.setText("刘")
+        idle()
+        assertEquals("已经选择1人", search.text(R.id.mCheckNumbTV))
+        assertTrue(search.findViewById<CheckBox>(R.id.mAllCB).isChecked)
+        tap(search.findViewById(R.id.mSubmitTV))
+        confirm(true)
+        toast("操作成功")
+        assertEquals(listOf("1", "102", "103", "105", "106", "107", "108"), staffIds())
+    }
+
+    @Test
     fun contactCardLoadsWhatTheRowLacksAndDialsAfterConfirming() {
         val staff = open()
         names(staff, 8)

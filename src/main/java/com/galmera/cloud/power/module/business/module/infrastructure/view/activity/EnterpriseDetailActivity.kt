@@ -214,7 +214,7 @@ class EnterpriseDetailActivity : AppMvpBaseActivity<EnterpriseDetailPresenter>()
         } else if (employeeNumberMix != null && (employeeNumberMax == null || employeeNumberMax.toInt() == 0)) {
             findViewById<TextView>(R.id.mMemberTV).text = "${employeeNumberMix}人以上"
         } else {
-            findViewById<TextView>(R.id.mMemberTV).text = "${employeeNumberMix}-${employeeNumberMax}人"
+            findViewById<TextView>(R.id.mMemberTV).text = "${employeeNumberMix ?: 0}-${employeeNumberMax}人"
         }
 
         enterprisePhone = data.enterprisePhone ?: ""

@@ -63,7 +63,7 @@ class EnterpriseSquareListAdapter(
             helper.setText(R.id.mTextEnterprisePeopleCount, item.employeeNumberMix + "人以上")
         } else {
             // Example: a min of "50" and a max of "200" give "50-200人".
-            helper.setText(R.id.mTextEnterprisePeopleCount, item.employeeNumberMix + "-" + item.employeeNumberMax + "人")
+            helper.setText(R.id.mTextEnterprisePeopleCount, nullToZero(item.employeeNumberMix) + "-" + item.employeeNumberMax + "人")
         }
 
         // This overwrites the type text set above. With no type the separator is GONE, so it takes
@@ -85,6 +85,8 @@ class EnterpriseSquareListAdapter(
             val view = helper.getView<View>(R.id.mViewLine)
             view.visibility = View.INVISIBLE
 
+        } else {
+            helper.getView<View>(R.id.mViewLine).visibility = View.VISIBLE
         }
     }
 

@@ -41,7 +41,7 @@ class NewEnterpriseAdapter(datas: MutableList<EnterpriseItemBean>) :
             helper.setText(R.id.mTextPeopleCount, item.employeeNumberMix + "人以上")
         } else {
             // Example: a min of "20" and a max of "99" give "20-99人".
-            helper.setText(R.id.mTextPeopleCount, item.employeeNumberMix + "-" + item.employeeNumberMax + "人")
+            helper.setText(R.id.mTextPeopleCount, (item.employeeNumberMix ?: "0") + "-" + item.employeeNumberMax + "人")
 
         }
         // With no type, both the space and the separator are GONE, so the type row collapses.

@@ -329,7 +329,7 @@ class JoinEnterpriseActivity : AppMvpBaseActivity<JoinEnterprisePresenter>(),
             } else if (mixCount != null && (maxCount == null || maxCount.toInt() == 0)) {
                 findViewById<TextView>(R.id.tvEnterprisePersonCount).text = "${mixCount}人以上"
             } else {
-                findViewById<TextView>(R.id.tvEnterprisePersonCount).text = "${mixCount}-${maxCount}人"
+                findViewById<TextView>(R.id.tvEnterprisePersonCount).text = "${mixCount ?: 0}-${maxCount}人"
             }
             // Only the string "1" counts as listed. Null or any other value shows "not listed".
             when (listType) {

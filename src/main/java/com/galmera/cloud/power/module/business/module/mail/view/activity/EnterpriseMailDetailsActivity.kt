@@ -102,6 +102,8 @@ class EnterpriseMailDetailsActivity : AppMvpBaseActivity<EnterpriseMailDetailsPr
      * 显示拨打电话确认弹窗
      */
     private fun showConfirmDialog(phone: String?) {
+        // No number, nothing to call.
+        if (phone.isNullOrEmpty()) return
         mDialogHelper.showConfirmDialog(
                 "拨打电话", "电话号码：" + phone,
                 "确定",

@@ -389,6 +389,7 @@ class StaffManagementListActivity :
                 it.isCheck = true
                 checkedLists.add(it)
             }
+            mBottomLL.visibilityOrGone(checkedLists.size > 0)
         } else {
             mBottomLL.visibilityOrGone(false)
             // Deselect clears isCheck on every row, not only the selectable ones.

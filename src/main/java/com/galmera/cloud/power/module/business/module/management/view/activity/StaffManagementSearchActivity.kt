@@ -321,6 +321,7 @@ class StaffManagementSearchActivity : AppMvpBaseActivity<StaffManagementSearchPr
                 sortModel.isCheck = true
                 checkedLists.add(sortModel)
             }
+            mBottomLL.visibilityOrGone(checkedLists.size > 0)
         } else {
             mBottomLL.visibilityOrGone(false)
             mFilterDateListWithoutManager.forEach { item ->
@@ -399,6 +400,11 @@ class StaffManagementSearchActivity : AppMvpBaseActivity<StaffManagementSearchPr
                         }
                     }
                 }
+                // Staff the new search no longer shows leave the selection.
+                checkedLists.filterNot { mFilterDateListWithoutManager.contains(it) }.forEach { it.isCheck = false; checkedLists.remove(it) }
+                mAllCB.isChecked = isAllSelected()
+                setCheckNumTV()
+                mBottomLL.visibilityOrGone(checkedLists.size > 0)
                 // With no matches the adapter keeps its old items and the list is hidden instead.
                 if (mFilterDataList.isEmpty()) {
                     mSearchRV.visibility = View.GONE
@@ -437,6 +443,7 @@ class StaffManagementSearchActivity : AppMvpBaseActivity<StaffManagementSearchPr
     }
 
     override fun postFail(msg: String?) {
+        dismissDialog()
         // Falls back to a generic message when the server gives none.
         showToast(msg ?: "提交数据失败")
     }

@@ -242,6 +242,7 @@ class ClosePermissionActivity : MvpLoadListDataBaseActivity<ClosePermissionPrese
                 it.isCheck = true
                 checkedLists.add(it)
             }
+            mBottomLL.visibilityOrGone(checkedLists.size > 0)
         } else {
             mBottomLL.visibilityOrGone(false)
             mDatas.forEach {

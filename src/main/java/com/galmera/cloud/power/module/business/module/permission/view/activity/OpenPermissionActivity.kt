@@ -106,6 +106,7 @@ class OpenPermissionActivity : MvpLoadListDataBaseActivity<OpenPermissionPresent
                 it.isCheck = true
                 checkedLists.add(it)
             }
+            mBottomLL.visibilityOrGone(checkedLists.size > 0)
         } else {
             mBottomLL.visibilityOrGone(false)
             mDatas.forEach {
@@ -133,7 +134,7 @@ class OpenPermissionActivity : MvpLoadListDataBaseActivity<OpenPermissionPresent
     /**
      * 判断是否全选
      */
-    private fun isAllSelected(): Boolean = checkedLists.size > 0 && mDatas.size == checkedLists.size
+    private fun isAllSelected(): Boolean = checkedLists.size > 0 && mDatas.count { it.isSuperManager == 0 } == checkedLists.size
 
     /**
      * 开启权限

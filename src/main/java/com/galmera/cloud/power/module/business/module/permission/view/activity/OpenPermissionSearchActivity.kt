@@ -101,14 +101,14 @@ class OpenPermissionSearchActivity: MvpLoadListDataBaseActivity<OpenPermissionSe
         })
     }
 
-    // An empty selection never counts as all, even when the filtered list is also empty.
+    // An empty selection never counts as all, even when the filtered list is also empty; rows of
+    // super managers can't be selected and don't count.
     private fun isAllSelected(): Boolean {
-        return checkedLists.isNotEmpty() &&  mDatas.size == checkedLists.size
+        return checkedLists.isNotEmpty() &&  mDatas.count { it.isSuperManager == 0 } == checkedLists.size
     }
 
     // Flips the header checkbox and rebuilds checkedLists from scratch. Rows where
-    // isSuperManager() is not 0 are never selected, so with any such row visible the count stays
-    // below mDatas.size and isAllSelected() stays false.
+    // isSuperManager() is not 0 are never selected.
     private fun selectAllOrCancel() {
         val selectFlag = mAllCB.isChecked
         mAllCB.isChecked = !selectFlag
@@ -120,6 +120,7 @@ class OpenPermissionSearchActivity: MvpLoadListDataBaseActivity<OpenPermissionSe
                 it.isCheck = true
                 checkedLists.add(it)
             }
+            mBottomLL.visibilityOrGone(checkedLists.size > 0)
         } else {
             mBottomLL.visibilityOrGone(false)
             mDatas.forEach {
@@ -157,6 +158,11 @@ class OpenPermissionSearchActivity: MvpLoadListDataBaseActivity<OpenPermissionSe
         // indexes the current search result, not the full list.
         mDatas.clear()
         mDatas.addAll(datas)
+        // Rows the new search no longer shows leave the selection.
+        checkedLists.filterNot { datas.contains(it) }.forEach { it.isCheck = false; checkedLists.remove(it) }
+        mAllCB.isChecked = isAllSelected()
+        setCheckNumTV()
+        mBottomLL.visibilityOrGone(checkedLists.size > 0)
         (mAdapter as? OpenPermissionSearchAdapter)?.searchResult(datas, searchKey)
         if (datas.isNotEmpty()) {
             findViewById<View>(R.id.mEmptyPic).visibility = View.GONE
@@ -168,7 +174,8 @@ class OpenPermissionSearchActivity: MvpLoadListDataBaseActivity<OpenPermissionSe
     // Runs on every text change, including when it is cleared to an empty string, so each
     // keystroke rebuilds the visible rows from allDatas.
     private fun filter(msg: String?) {
-        p?.filterData(allDatas!!, msg ?: "") {
+        // Before the first load has answered there is nothing to filter yet.
+        p?.filterData(allDatas ?: return, msg ?: "") {
             filterSuccess(it, msg!!)
         }
     }
