@@ -161,11 +161,14 @@ class SplashActivity : TDBaseActivity(), BaseView{
             JumpAnimUtils.jumpTo(this)
         }
         else if (TokenHelper.isChosePark()){
-            // Navigation happens even if location permission is denied.
+            // Navigation happens even if location permission is denied; the splash closes 1 s
+            // after the answer, however long the user takes.
             requestMapPermissions { result ->
                 if (!result) showToast("定位权限被拒绝，可能导致无法正常运行~")
                 navigationActivityFromPair("/Personal/LocationParkActivity", "intent_data_key" to true)
+                timeDelayFinish()
             }
+            return
         }
         else if (TokenHelper.getTokenInfo() != null) {
             //验证是否已经登录

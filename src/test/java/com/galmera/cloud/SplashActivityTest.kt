@@ -1,6 +1,7 @@
 package com.galmera.cloud
 
 import android.Manifest
+import android.content.pm.PackageManager
 import com.galmera.cloud.backend.BackendServer
 import com.galmera.cloud.host.AppTest
 import com.galmera.cloud.power.biz.AppConstantInterface
@@ -11,6 +12,7 @@ import com.galmera.cloud.power.module.main.MainActivity
 import com.galmera.cloud.power.module.personal.module.location.view.activity.LocationParkActivity
 import com.td.framework.utils.SPUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -63,6 +65,23 @@ class SplashActivityTest : AppTest() {
 
         SPUtils.put(app, KeyConstant.PROJECT_ID, "1")
         assertEquals(MainActivity::class.java.name, launch())
+    }
+
+    @Test
+    fun parkChoiceOpensOnceTheLocationQuestionIsAnsweredHoweverLate() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        SPUtils.put(app, KeyConstant.PROJECT_ID, "")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        advance(1500)
+        val asked = waitFor("the location question") { shadowOf(splash).lastRequestedPermission }
+        advance(5000)
+        assertFalse(splash.isFinishing)
+
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
+        assertEquals(LocationParkActivity::class.java.name, nextStarted().component!!.className)
+        advance(1000)
+        assertTrue(splash.isFinishing)
     }
 
     @Test

@@ -7,10 +7,19 @@ import com.galmera.cloud.backend.BackendServer.ok
 import com.galmera.cloud.backend.BackendServer.route
 import com.galmera.cloud.backend.BackendServer.user
 import com.google.gson.JsonObject
+import java.util.Random
 import java.util.UUID
 
 /** Codes: 301 a wrong SMS code, 101 an unregistered mobile, 102 a mobile already in use. */
 internal fun loginEndpoints() {
+    // A new code for the mobile: the one the SMS would carry, and the only one that passes from now on.
+    route("POST", "/user/app/visitors/sms/send") { call ->
+        val mobile = call.json()["mobile"].asString
+        if (mobile.isBlank()) fail(400, "请输入手机号码") else {
+            data.getAsJsonObject("smsCodes").addProperty(mobile, "%06d".format(Random().nextInt(1_000_000)))
+            ok()
+        }
+    }
     route("POST", "/user/app/visitors/sms/check") { call ->
         val body = call.json()
         val code = body["verificationCode"].asString

@@ -161,5 +161,12 @@ class EditCodeActivityTest : AppTest() {
         assertEquals("重新获取验证码", resend.text.toString())
         assertTrue(resend.isEnabled)
         assertFalse(other.isEnabled)
+
+        // A tap then asks for a new code, and the countdown starts again.
+        SPUtils.put(app, "send_code_time_13800000001", sent - 41_000)
+        resend.performClick()
+        waitFor("a new code") { BackendServer.data.getAsJsonObject("smsCodes")["13800000001"].asString.takeIf { it != "123456" } }
+        idle()
+        assertFalse(resend.isEnabled)
     }
 }

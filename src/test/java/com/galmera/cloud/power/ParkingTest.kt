@@ -34,6 +34,7 @@ import com.galmera.cloud.power.module.park.view.widget.CardListView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -154,11 +155,14 @@ class ParkingTest : AppTest() {
         idle()
         assertEquals("tel:0755-12345678", shadowOf(home).nextStartedActivity.data.toString())
 
-        // The camera refused, the scanner still opens.
-        home.findViewById<View>(R.id.mScanningIv).performClick()
+        // The camera refused, the scanner stays shut; allowed, it opens.
+        tap(home.findViewById(R.id.mScanningIv))
         home.onRequestPermissionsResult(shadowOf(home).lastRequestedPermission.requestCode, arrayOf(Manifest.permission.CAMERA),
                 intArrayOf(PackageManager.PERMISSION_DENIED))
         assertEquals("权限被拒绝~", ShadowToast.getTextOfLatestToast())
+        assertFalse(generateSequence { shadowOf(home).nextStartedActivity }.any { it.component?.className == ParkScanningActivity::class.java.name })
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        home.findViewById<View>(R.id.mScanningIv).performClick()
         val scanner = shadowOf(home).nextStartedActivityForResult
         assertEquals(REQUEST_CODE, scanner.requestCode)
         assertEquals(ParkScanningActivity::class.java.name, scanner.intent.component!!.className)

@@ -56,6 +56,21 @@ class SearchActivityTest : AppTest() {
     }
 
     @Test
+    fun aRecreatedScreenKeepsItsTwoPages() {
+        ARouter.getInstance().build("/StrictSelection/Search").navigation(app)
+        val controller = Robolectric.buildActivity(SearchActivity::class.java, nextStarted()).setup()
+        controller.get().search("绿茶")
+        val screen = controller.recreate().get().also { idle() }
+        val pages = screen.supportFragmentManager
+        assertEquals(listOf("default_page", "search_result"), pages.fragments.mapNotNull { it.tag }.filter { it in listOf("default_page", "search_result") }.sorted())
+        assertTrue(pages.findFragmentByTag("default_page")!!.isHidden)
+        // Clearing the box goes back to the history page.
+        assertEquals(listOf("绿茶"), screen.history())
+        assertTrue(pages.findFragmentByTag("search_result")!!.isHidden)
+        assertFalse(pages.findFragmentByTag("default_page")!!.isHidden)
+    }
+
+    @Test
     fun historyIsPerUserNewestFirstAndAtMostTen() {
         TokenHelper.saveTokenInfo(TokenBean().apply { access_token = "token-zhangsan"; token_type = "bearer"; loginName = "13800000001" })
         val screen = open()

@@ -47,7 +47,8 @@ class TokenInterceptor:Interceptor {
                 reLogin()
             }else{
                 val newToken = refreshToken()
-                if (need_token.isNotEmpty()) {
+                if (isToken) {
+                    response.close()
                     //使用新的Token，创建新的请求
                     val newRequest = chain.request()
                         .newBuilder()
@@ -128,9 +129,8 @@ class TokenInterceptor:Interceptor {
              * error=unauthorized : 过期 token
              */
             if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED && !query.startsWith("grant_type=password")) {
-                // string() consumes the body, so a 401 response returned after this check has its
-                // body already read.
-                val responseString = responseBody!!.string()
+                // A peek at the body, so that a 401 returned after this check can still be read.
+                val responseString = response.peekBody(Long.MAX_VALUE).string()
                 val jsonObject = JSONObject(responseString)
                 //error=invalid_token : 无效 token
                 val error = jsonObject.getString("error")

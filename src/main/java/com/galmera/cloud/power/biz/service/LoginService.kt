@@ -16,6 +16,11 @@ import retrofit2.http.Query
  */
 interface LoginService {
 
+    /**发送验证码: a new code goes to the mobile by SMS.
+     */
+    @POST("/user/app/visitors/sms/send")
+    fun sendCode(@Body params: EditCodeParam, @Query("need_token") need_token: Boolean = false): Flowable<CodeMsgModel>
+
     /**校验验证码: the checked code comes back as data.
      */
     @POST("/user/app/visitors/sms/check")

@@ -18,7 +18,7 @@ class ContractPageBean : Serializable {
     var data: List<DataBean>? = null
 
 
-    class DataBean {
+    class DataBean : Serializable {
         var contractNo: String? = null
 
         var id: Int = 0

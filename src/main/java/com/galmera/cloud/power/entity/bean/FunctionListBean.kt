@@ -1,5 +1,7 @@
 package com.galmera.cloud.power.entity.bean
 
+import java.io.Serializable
+
 /**
  * Only icon may be omitted or null; all other fields are required.
  */
@@ -9,4 +11,4 @@ data class FunctionListBean(
     val icon : String? = null,
     val jumpType : Int,
     val jumpUrl : String
-)
+) : Serializable

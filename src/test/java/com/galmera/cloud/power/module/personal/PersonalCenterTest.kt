@@ -34,6 +34,7 @@ import com.galmera.cloud.power.profile.R
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -258,9 +259,16 @@ class PersonalCenterTest : AppTest() {
         login("token-zhangsan", "ADMIN")
         open(2)
         // the shell's own retry, over its pages (which have theirs)
-        waitFor("the retry") { (shell.requireView() as ViewGroup).let { root -> (0 until root.childCount).map { root.getChildAt(it) } }
+        val retry = waitFor("the retry") { (shell.requireView() as ViewGroup).let { root -> (0 until root.childCount).map { root.getChildAt(it) } }
                 .firstOrNull { it.id == com.td.framework.R.id.td_retry && it.isShown } }
         assertEquals("该企业已停用，请联系园区管理员", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+
+        // once it is in use again, the retry reloads the pages
+        BackendServer.data.getAsJsonArray("enterprises")[0].asJsonObject.addProperty("state", 1)
+        retry.performClick()
+        val centre = page<EnterpriseCenterFragment>().requireView()
+        waitFor("the reloaded card") { centre.text(R.id.mCompanyTv)?.ifEmpty { null } }
+        assertFalse(retry.isShown)
     }
 
     @Test

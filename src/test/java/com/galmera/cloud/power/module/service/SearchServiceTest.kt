@@ -21,15 +21,18 @@ import com.galmera.cloud.power.service.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class SearchServiceTest : AppTest() {
     private lateinit var search: SearchEnterpriseAndServiceActivity
+    private lateinit var screen: ActivityController<SearchEnterpriseAndServiceActivity>
 
     @Before
     fun chooseProject() = TokenHelper.saveProjectInfo("1", "星河产业园")
@@ -41,7 +44,8 @@ class SearchServiceTest : AppTest() {
     private fun open() {
         RouteRecorder.stop()
         ARouter.getInstance().build("/Service/SearchEnterpriseCustomer").navigation(app)
-        search = Robolectric.buildActivity(SearchEnterpriseAndServiceActivity::class.java, nextStarted()).setup().get()
+        screen = Robolectric.buildActivity(SearchEnterpriseAndServiceActivity::class.java, nextStarted()).setup()
+        search = screen.get()
         idle()
         RouteRecorder.start()
     }
@@ -107,6 +111,21 @@ class SearchServiceTest : AppTest() {
         assertEquals(listOf("有限公司", "星河", "停车"), tags(R.id.mRecentRV))
         search.findViewById<RecyclerView>(R.id.mRecentRV).getChildAt(2).performClick()
         loaded("停车")
+    }
+
+    @Test
+    fun aRecreatedScreenShowsTheResultsOfTheSameKeyword() {
+        open()
+        type("星河")
+        val found = listOf("星河-园内企业", "星河软件科技有限公司", "星河智能终端有限公司")
+        waitFor("the enterprises") { shown(R.id.mEnterpriseRV).takeIf { it == found } }
+        search = screen.recreate().get()
+        idle()
+        assertEquals(listOf("default_page", "service_enterprise"), search.supportFragmentManager.fragments.mapNotNull { it.tag }.filter { it in listOf("default_page", "service_enterprise") }.sorted())
+        waitFor("the enterprises again") { shown(R.id.mEnterpriseRV).takeIf { it == found } }
+        type("停车")
+        loaded("停车")
+        assertTrue(search.supportFragmentManager.findFragmentByTag("default_page")!!.isHidden)
     }
 
     @Test

@@ -12,10 +12,13 @@ import com.galmera.cloud.power.entity.param.RegisterParam
 import io.reactivex.Flowable
 
 /**
- * The SMS-code steps: check, sign in, register and bind. An answer whose code is not 200 fails with
+ * The SMS-code steps: send, check, sign in, register and bind. An answer whose code is not 200 fails with
  * that code as errorType (301 a wrong code, 101 an unregistered mobile).
  */
 class EditCodePresenter(view: PostContract.View) : PostContract.Presenter<RegisterParam>(view) {
+
+    fun sendCode(param: EditCodeParam, success: (Any?) -> Unit, error: (NetError) -> Unit) =
+        answer(ApiLoginBuilding.getLoginService().sendCode(param), { success(null) }, error)
 
     fun checkCode(param: EditCodeParam, success: (String) -> Unit, error: (NetError) -> Unit) =
         answer(ApiLoginBuilding.getLoginService().checkCode(param), { success(it.data) }, error)

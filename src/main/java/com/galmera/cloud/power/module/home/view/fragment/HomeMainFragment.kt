@@ -477,6 +477,7 @@ class HomeMainFragment : AppMvpLoadingFragment<HomeHeadPresenter>(), GetContract
             mBannerView.setManualPageable(false)
             mBannerView.startTurning((24 * 60 * 60 * 1000).toLong())
         } else {
+            mBannerIndex.visibility = View.VISIBLE
             mBannerView.setManualPageable(true)
             mBannerView.startTurning(mInterval.toLong())
         }

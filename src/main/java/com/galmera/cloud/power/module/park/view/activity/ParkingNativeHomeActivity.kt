@@ -310,11 +310,12 @@ class ParkingNativeHomeActivity :
 
     // 场内缴费或者场内二维码扫码
     private fun saoCode() {
-        // Both the in-lot payment button and the scan icon come through here; the scanner is
-        // started for a result with REQUEST_CODE so its outcome reaches onActivityResult.
+        // Both the in-lot payment button and the scan icon come through here; with the camera
+        // allowed, the scanner is started for a result with REQUEST_CODE so its outcome reaches
+        // onActivityResult.
         requestCameraPermissions(
             this@ParkingNativeHomeActivity) {
-            if (!it) showToast("权限被拒绝~")
+            if (!it) { showToast("权限被拒绝~"); return@requestCameraPermissions }
             AnkoInternals.internalStartActivityForResult(
                 this@ParkingNativeHomeActivity, ParkScanningActivity::class.java, REQUEST_CODE, emptyArray())
             JumpAnimUtils.jumpTo(this@ParkingNativeHomeActivity)

@@ -29,7 +29,7 @@ import kotlinx.android.synthetic.main.selection_activity_search.*
 class SearchActivity : TDBaseActivity() {
 
     private val mDefaultPageFragment: SearchDefaultPageFragment by lazy {
-        SearchDefaultPageFragment()
+        supportFragmentManager.findFragmentByTag("default_page") as? SearchDefaultPageFragment ?: SearchDefaultPageFragment()
     }
     // Null until the first non-empty search; after that it is reused with a new key instead of
     // being added again.
@@ -43,7 +43,9 @@ class SearchActivity : TDBaseActivity() {
         // layout.
         StatusBarUtils.setStatusBarBackground(this, true)
         initEvent()
-        initData()
+        // A recreated screen gets both pages back from the fragment manager, as they were.
+        mResultListFragment = supportFragmentManager.findFragmentByTag("search_result") as? SearchResultFragment
+        if (savedInstanceState == null) initData()
     }
 
     private fun initData() {

@@ -59,7 +59,10 @@ class EditCodeActivity : MvpBaseActivity<EditCodePresenter>(), PostContract.View
     }
 
     private fun initListener() {
-        getCodeTv.setDelayOnClickListener { getCodeSucceed(phone!!) }
+        getCodeTv.setDelayOnClickListener {
+            showLoadingDialog("发送中", true)
+            p?.sendCode(EditCodeParam(phone!!), { getCodeSucceed(phone!!) }, { requestFail(it.message!!) })
+        }
         codeView.setInputCompleteListener(object : VerificationCodeView.InputCompleteListener {
             override fun inputComplete() {
                 // Requests are sent only once every one of the etNumber digits is filled in.

@@ -68,8 +68,9 @@ public class WechatLoginActivity extends SwipeBackActivity {
                 String code = ((SendAuth.Resp) event).code;
                 Intent intent = new Intent();
                 intent.putExtra("intent_data_key", code);
-                // Result 0 means success here. Callers read the code under intent_data_key.
-                setResult(0, intent);
+                // RESULT_OK means success, so a back press (RESULT_CANCELED) is never taken for it.
+                // Callers read the code under intent_data_key.
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
 

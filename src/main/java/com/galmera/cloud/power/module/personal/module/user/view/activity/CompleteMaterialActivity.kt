@@ -454,10 +454,10 @@ class CompleteMaterialActivity : MvpBaseActivity<CompleteMaterialPresenter>(), P
             data.enterpriseName?.run {
                 mCorporateTv.text = this
             }
-            realNameLayout.setRightTextColor(R.color.personal_color_BEC2D2)
+            realNameLayout.setRightTextColor(ContextCompat.getColor(this, R.color.personal_color_BEC2D2))
             realNameLayout.showRightArrow(false)
             positionLayout.showRightArrow(false)
-            positionLayout.setRightTextColor(R.color.personal_color_BEC2D2)
+            positionLayout.setRightTextColor(ContextCompat.getColor(this, R.color.personal_color_BEC2D2))
             // setCompoundDrawables draws nothing unless bounds are set, so each drawable gets its
             // intrinsic minimum size first.
             corporate?.setBounds(0, 0, corporate.minimumWidth, corporate.minimumHeight)

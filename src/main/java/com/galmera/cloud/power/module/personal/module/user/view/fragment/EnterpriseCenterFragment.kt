@@ -178,7 +178,7 @@ class EnterpriseCenterFragment : PersonalControlFragment("consumer_admin") {
             tvCompanyNumber.text = "${number}人以上"
             mSeparator.visibility = View.VISIBLE
         } else {
-            tvCompanyNumber.text = "${number}-${number2}人"
+            tvCompanyNumber.text = "${number ?: 0}-${number2}人"
             mSeparator.visibility = View.VISIBLE
         }
         // Only the exact value "1" counts as listed. Null or any other value shows "未上市".

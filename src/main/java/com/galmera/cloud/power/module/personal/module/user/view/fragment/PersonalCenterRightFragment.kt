@@ -293,13 +293,15 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
                 requireView().findViewById<TextView>(R.id.mPersonalTv)
                     .text = userInfo?.nickname
             }
-            // The signature view is always shown when logged in. With an empty signature it keeps
-            // whatever text it already had.
+            // The signature view is always shown when logged in. With an empty signature it shows
+            // the layout's placeholder again.
             requireView().findViewById<TextView>(R.id.mAutographTv)
                 .visibilityOrGone(true)
             if (!userInfo?.signature.isNullOrEmpty()) {
                 requireView().findViewById<TextView>(R.id.mAutographTv)
                     .text = userInfo?.signature
+            } else {
+                requireView().findViewById<TextView>(R.id.mAutographTv).text = "这个人很懒，什么都没留下"
             }
             ImageHelper.loadImageFromGlide(
                 requireActivity(),

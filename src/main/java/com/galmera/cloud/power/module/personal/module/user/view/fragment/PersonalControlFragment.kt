@@ -415,8 +415,9 @@ abstract class PersonalControlFragment(val type: String) : PersonalCenterBaseFra
         view!!.findViewById<BannerTabView>(R.id.mCompanyBillView).visibilityOrGone(data.size > 1)
         val snapHelper = LinearSnapHelper()
         // Cleared before attaching, because attaching a snap helper to a RecyclerView that already
-        // has an OnFlingListener throws.
+        // has an OnFlingListener throws; the earlier set-up's scroll listeners go too.
         view!!.findViewById<RecyclerView>(R.id.mCompanyBillRecycleView).onFlingListener = null
+        view!!.findViewById<RecyclerView>(R.id.mCompanyBillRecycleView).clearOnScrollListeners()
         snapHelper.attachToRecyclerView(view!!.findViewById<RecyclerView>(R.id.mCompanyBillRecycleView))
         view!!.findViewById<RecyclerView>(R.id.mCompanyBillRecycleView).layoutManager = LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
         view!!.findViewById<RecyclerView>(R.id.mCompanyBillRecycleView).adapter = EnterpriseBillHandlerAdapter(data).apply {

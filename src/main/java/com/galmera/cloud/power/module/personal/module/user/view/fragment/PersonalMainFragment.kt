@@ -132,6 +132,8 @@ class PersonalMainFragment : PersonalCenterBaseFragment(), PersonalCenterBaseFra
 
     personalCenterFragment.setOnScrollListener(this)
     enterpriseCenterFragment.setOnScrollListener(this)
+    // refreshUI runs again on login, role and permission changes: one listener at a time.
+    mViewPager.clearOnPageChangeListeners()
     mViewPager.addOnPageChangeListener(object : BaseViewPagerOnPageChangeListener() {
       override fun onPageSelected(position: Int) {
         mTabLayout.currentTab = position
@@ -247,6 +249,7 @@ class PersonalMainFragment : PersonalCenterBaseFragment(), PersonalCenterBaseFra
 
   override fun onRetry() {
     showContent()
+    mFragments.forEach { fragment -> (fragment as PersonalCenterBaseFragment).loadDataAgain() }
     updateRoleFragments()
   }
 

@@ -345,12 +345,6 @@ class MoreServiceNewActivity : MvpBaseActivity<MoreServicePresenter>(),
                             p?.uploadMoreService(moreServiceBean.id!!)
                         }
                     }
-
-                    if (TokenHelper.isLogined()) {
-                        if (moreServiceBean.id != null) {
-                            p?.uploadMoreService(moreServiceBean.id!!)
-                        }
-                    }
                     //弹出提示框
                     showDialogOfReWorkState(t?.data!!)
                 }

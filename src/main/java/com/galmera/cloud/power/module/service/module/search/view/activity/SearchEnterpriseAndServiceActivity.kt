@@ -44,7 +44,9 @@ class SearchEnterpriseAndServiceActivity : MvpBaseActivity<SearchServiceEnterpri
 
         showContent()
 
-        supportFragmentManager.beginTransaction()
+        // A recreated screen gets both pages back from the fragment manager, as they were.
+        serviceFragment = supportFragmentManager.findFragmentByTag("service_enterprise") as? SearchServiceEnterpriseFragment
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(R.id.mLayoutContainer, defaultPageFragment, "default_page")
             .show(defaultPageFragment)
             .commit()

@@ -47,18 +47,20 @@ class SearchServiceEnterpriseFragment: AppMvpLoadingFragment<SearchServiceEnterp
         fun newInstance(keyword: String): SearchServiceEnterpriseFragment {
             val args = Bundle()
             val fragment = SearchServiceEnterpriseFragment()
-            fragment.keyword = keyword
+            args.putString("keyword", keyword)
             fragment.arguments = args
             return fragment
         }
     }
 
     /**
-     * The keyword lives only in this field; newInstance sets it directly and leaves the arguments
-     * bundle empty. updateData also changes it, and every header, highlight and "more" link reads
-     * the current value.
+     * The keyword lives in the arguments, so a recreated page searches it again; newInstance sets
+     * it and updateData changes it, and every header, highlight and "more" link reads the current
+     * value.
      */
-    private var keyword = ""
+    private var keyword: String
+        get() = arguments?.getString("keyword") ?: ""
+        set(value) = requireArguments().putString("keyword", value)
 
     private val mParam by lazy {
         SearchServiceEnterpriseParam()
