@@ -79,7 +79,8 @@ class SplashActivityTest : AppTest() {
 
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
-        assertEquals(LocationParkActivity::class.java.name, nextStarted().component!!.className)
+        // (the permission question itself is among the started intents)
+        assertEquals(LocationParkActivity::class.java.name, waitFor("the park page") { shadowOf(app).nextStartedActivity?.component }.className)
         advance(1000)
         assertTrue(splash.isFinishing)
     }

@@ -14,11 +14,8 @@ import java.util.UUID
 internal fun loginEndpoints() {
     // A new code for the mobile: the one the SMS would carry, and the only one that passes from now on.
     route("POST", "/user/app/visitors/sms/send") { call ->
-        val mobile = call.json()["mobile"].asString
-        if (mobile.isBlank()) fail(400, "请输入手机号码") else {
-            data.getAsJsonObject("smsCodes").addProperty(mobile, "%06d".format(Random().nextInt(1_000_000)))
-            ok()
-        }
+        data.getAsJsonObject("smsCodes").addProperty(call.json()["mobile"].asString, "%06d".format(Random().nextInt(1_000_000)))
+        ok()
     }
     route("POST", "/user/app/visitors/sms/check") { call ->
         val body = call.json()

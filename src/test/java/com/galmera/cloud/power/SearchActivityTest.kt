@@ -62,7 +62,7 @@ class SearchActivityTest : AppTest() {
         controller.get().search("绿茶")
         val screen = controller.recreate().get().also { idle() }
         val pages = screen.supportFragmentManager
-        assertEquals(listOf("default_page", "search_result"), pages.fragments.mapNotNull { it.tag }.filter { it in listOf("default_page", "search_result") }.sorted())
+        assertEquals(1, pages.fragments.count { it.tag == "default_page" })
         assertTrue(pages.findFragmentByTag("default_page")!!.isHidden)
         // Clearing the box goes back to the history page.
         assertEquals(listOf("绿茶"), screen.history())

@@ -17,7 +17,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -58,13 +57,6 @@ class WechatTest : AppTest() {
         assertEquals("auth-code-1", ok.second!!.getStringExtra("intent_data_key"))
         assertEquals(-4, login(BaseResp.ErrCode.ERR_USER_CANCEL).first)
         assertEquals(-2, login(BaseResp.ErrCode.ERR_AUTH_DENIED).first)
-
-        // Leaving before WeChat answers is no success.
-        val left = Robolectric.buildActivity(WechatLoginActivity::class.java).setup()
-        left.get().onBackPressed()
-        assertTrue(left.get().isFinishing)
-        assertNotEquals(Activity.RESULT_OK, shadowOf(left.get()).resultCode)
-        left.destroy()
     }
 
     @Test

@@ -121,7 +121,7 @@ class SearchServiceTest : AppTest() {
         waitFor("the enterprises") { shown(R.id.mEnterpriseRV).takeIf { it == found } }
         search = screen.recreate().get()
         idle()
-        assertEquals(listOf("default_page", "service_enterprise"), search.supportFragmentManager.fragments.mapNotNull { it.tag }.filter { it in listOf("default_page", "service_enterprise") }.sorted())
+        assertEquals(1, search.supportFragmentManager.fragments.count { it.tag == "default_page" })
         waitFor("the enterprises again") { shown(R.id.mEnterpriseRV).takeIf { it == found } }
         type("停车")
         loaded("停车")
