@@ -21,8 +21,10 @@ import com.td.framework.utils.statusbar.StatusBarModeUtil
 import com.td.framework.utils.statusbar.StatusBarUtil
 import com.galmera.cloud.power.biz.ApiVersionBuilding
 import com.galmera.cloud.power.biz.AppConstantInterface
+import com.galmera.cloud.power.biz.token.KeyConstant
 import com.galmera.cloud.power.biz.token.TokenHelper
 import com.galmera.cloud.power.entity.bean.ApplicationEvent
+import com.galmera.cloud.power.entity.bean.INIT_SDK_APPLICATION_EVENT
 import com.galmera.cloud.power.global.constant.PowerAppConstant
 import com.galmera.cloud.power.module.guide.GuideHelper
 import com.galmera.cloud.power.module.guide.PowerGuideActivity
@@ -66,7 +68,7 @@ class SplashActivity : TDBaseActivity(), BaseView{
         ThemHelper.setUseDarkStatusBar(true)
 
         PowerAppConstant.app_name = getString(R.string.app_name)
-        PowerAppConstant.version_name = "v1.14.0"
+        PowerAppConstant.version_name = BuildConfig.VERSION_NAME
 
         // The 1500 ms delay holds the splash before the privacy check; the timer goes through
         // getCompose() like the other requests here.
@@ -82,7 +84,7 @@ class SplashActivity : TDBaseActivity(), BaseView{
      */
     private fun checkPrivacyPolicy(next:() -> Unit){
         // The flag defaults to false, so the popup is shown until the flag is stored as true.
-        val isPass = SPUtils.get(this, "privacy_policy", false) as Boolean
+        val isPass = SPUtils.get(this, KeyConstant.PRIVACY_POLICY, false) as Boolean
         if(isPass) next() else showPrivacyPolicy(next)
     }
 
@@ -95,7 +97,7 @@ class SplashActivity : TDBaseActivity(), BaseView{
      * 发送初始化Sdk事件
      */
     fun sendInitSdk() {
-        EventBus.getDefault().post(ApplicationEvent(100))
+        EventBus.getDefault().post(ApplicationEvent(INIT_SDK_APPLICATION_EVENT))
     }
 
     /**
@@ -104,7 +106,7 @@ class SplashActivity : TDBaseActivity(), BaseView{
     fun checkPublishStatus(){
         val packageName = AppUtil.getPackageInfo(mActivity).packageName
         // Package names containing "chnstone" query type "105"; every other package queries "104".
-        val type = if (packageName.contains("chnstone")) "105" else "104"
+        val type = if (packageName.contains("chnstone")) "105" else BuildConfig.APP_TYPE
         subscribe = ApiVersionBuilding.versionService.checkVersionStatus(null, type, false)
                 .compose(getCompose())
                 .subscribeWith(object : ApiSubscriber<BaseDataModel<VersionStatusBean>>(this@SplashActivity) {
@@ -114,7 +116,7 @@ class SplashActivity : TDBaseActivity(), BaseView{
                             // Only versionCode 140 with issuance 0 switches to the uat hosts. Null
                             // data or any other value falls back to API_ADMIN, and
                             // strict_selection_url is then left untouched.
-                            if (versionStatusBean != null && 140 == versionStatusBean.versionCode && versionStatusBean.issuance == 0) { // 需要切换版本
+                            if (versionStatusBean != null && BuildConfig.VERSION_CODE == versionStatusBean.versionCode && versionStatusBean.issuance == 0) { // 需要切换版本
                                 PowerAppConstant.REQUEST_URL = "https://uat.cloud.example:9982/"
                                 PowerAppConstant.strict_selection_url = "https://uat.cloud.example:9003/"
 
@@ -172,9 +174,9 @@ class SplashActivity : TDBaseActivity(), BaseView{
         }
         else if (TokenHelper.getTokenInfo() != null) {
             //验证是否已经登录
-            val doorGuard = TokenHelper.getTokenInfo()
+            val tokenInfo = TokenHelper.getTokenInfo()
             // A stored token with an empty mobile is cleared; both branches still open /App/Main.
-            if (!TextUtils.isEmpty(doorGuard!!.mobile)){
+            if (!TextUtils.isEmpty(tokenInfo!!.mobile)){
                 navigationActivity("/App/Main")
             }else{
                 //用户登录过期

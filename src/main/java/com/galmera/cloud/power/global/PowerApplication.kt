@@ -11,10 +11,12 @@ import com.td.framework.biz.BaseApi
 import com.td.framework.global.app.App
 import com.td.framework.utils.L
 import com.tencent.bugly.crashreport.CrashReport
+import com.galmera.cloud.BuildConfig
 import com.galmera.cloud.browser.BrowserUtil
 import com.galmera.cloud.power.biz.AppConstantInterface
 import com.galmera.cloud.power.biz.token.TokenHelper
 import com.galmera.cloud.power.entity.bean.ApplicationEvent
+import com.galmera.cloud.power.entity.bean.INIT_SDK_APPLICATION_EVENT
 import com.galmera.cloud.power.global.constant.PowerAppConstant
 import com.galmera.cloud.power.module.message.push.helper.JpushHelper
 import com.galmera.cloud.version.conf.VersionConfig
@@ -30,9 +32,9 @@ class PowerApplication : App() {
         initUrl()
         PowerAppConstant.share_url = "https://www.cloud-park.example/power/"
         PowerAppConstant.agreement_url = "https://www.cloud-park.example/agreement.html"
-        PowerAppConstant.user_mark = "SUPER_APP"
-        PowerAppConstant.member_id = "2"
-        VersionConfig.APP_TYPE = "104"
+        PowerAppConstant.user_mark = BuildConfig.USER_MARK
+        PowerAppConstant.member_id = BuildConfig.MEMBER_ID
+        VersionConfig.APP_TYPE = BuildConfig.APP_TYPE
         VersionConfig.UPDATE_IP = PowerAppConstant.REQUEST_URL + "system/api/"
         // A lambda, so each call reads the current token rather than one captured at startup.
         VersionConfig.authorization = { TokenHelper.getToken() }
@@ -60,7 +62,7 @@ class PowerApplication : App() {
      */
     private fun initSdk(customerEvent: ApplicationEvent) {
         // 同意之后进行初始化
-        if (customerEvent.typeEvent == 100) {
+        if (customerEvent.typeEvent == INIT_SDK_APPLICATION_EVENT) {
             L.i("同意之后初始化~~~~")
             BrowserUtil.init(this)
             // Follows L.isDebug, which onCreate sets to false.
@@ -68,7 +70,7 @@ class PowerApplication : App() {
             JPushInterface.init(this)
             SDKInitializer.initialize(this)
             SDKInitializer.setCoordType(CoordType.BD09LL)
-            JpushHelper.JPUSH_CHANNEL = "" // 应用市场
+            JpushHelper.JPUSH_CHANNEL = BuildConfig.JPUSH_CHANNEL // 应用市场
             // false marks this device as non-development for crash reporting.
             initMonitor(this, "YOUR_BUGLY_APP_ID", false)
         }

@@ -3,8 +3,8 @@ package com.galmera.cloud.power.utils
 import android.content.Context
 import com.td.framework.global.app.App
 import com.galmera.cloud.power.biz.token.TokenHelper
-import com.galmera.cloud.power.module.home.view.fragment.NeedParkPath as mNeedParkPath2
-import com.galmera.cloud.power.module.home.view.fragment.NeedTacklePath as mNeedTacklePath2
+import com.galmera.cloud.power.module.home.view.fragment.NeedParkPath
+import com.galmera.cloud.power.module.home.view.fragment.NeedTacklePath
 
 /**
  * ARouter 参数描述：
@@ -17,11 +17,11 @@ object RouterParse {
     const val WEB_SCHEMA_PREFIX = "ypower://www.cloudpower.example"
 
     private val mNeedTacklePath: Map<String, String> by lazy {
-        mNeedTacklePath2()
+        NeedTacklePath()
     }
 
     private val mNeedParkPath: Map<String, String> by lazy {
-        mNeedParkPath2()
+        NeedParkPath()
     }
 
     /**

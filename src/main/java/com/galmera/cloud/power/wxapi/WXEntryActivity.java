@@ -3,6 +3,7 @@ package com.galmera.cloud.power.wxapi;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.galmera.cloud.power.module.share.WechatConstant;
 import com.td.framework.utils.L;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -23,8 +24,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         api = WXAPIFactory.createWXAPI(this.getApplicationContext(),
-                "YOUR_WECHAT_APP_ID", false);
-        api.registerApp("YOUR_WECHAT_APP_ID");
+                WechatConstant.WECHAT_APPID, false);
+        api.registerApp(WechatConstant.WECHAT_APPID);
         // Dispatches the launching intent to onReq or onResp.
         api.handleIntent(getIntent(), this);
     }

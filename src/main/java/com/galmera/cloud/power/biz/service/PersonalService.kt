@@ -90,7 +90,7 @@ interface PersonalService {
     @GET("operation/app/requireConfigs")
     fun getRequestTypeList(
             @Header("Authorization") authorization: String = TokenHelper.authorization,
-            @Query("projectId") type: String = TokenHelper.projectId
+            @Query("projectId") projectId: String = TokenHelper.projectId
     ): Flowable<BaseDataModel<List<FeedbackBean>>>
 
     /**

@@ -1,5 +1,6 @@
 package com.galmera.cloud.power.entity.param
 
+import com.galmera.cloud.power.module.share.WechatConstant
 import com.td.framework.mvp.model.BaseParamsInfo
 
 /**
@@ -7,5 +8,5 @@ import com.td.framework.mvp.model.BaseParamsInfo
  */
 class SettingChangePwdParam(var password: String = "",
                        var oldPassword:String ="",
-                       var appid:String?="YOUR_WECHAT_APP_ID",//微信appid
-                       var appMark:String?="ycf-wechat"): BaseParamsInfo
+                       var appid:String?=WechatConstant.WECHAT_APPID,//微信appid
+                       var appMark:String?=WechatConstant.APPMARK): BaseParamsInfo

@@ -52,15 +52,15 @@ class PowerShareHelper(private val mActivity: Activity) {
     private var mWechatShareInf: WechatShareInfo? = null
 
     init {
-        WXAPIFactory.createWXAPI(mActivity, "YOUR_WECHAT_APP_ID", false)
+        WXAPIFactory.createWXAPI(mActivity, WechatConstant.WECHAT_APPID, false)
     }
 
     /**
      * Order sets the grid positions. The last entry has no shareType, so shareData treats it as
      * copy-link.
      */
-    private val mAllShareType by lazy init@{
-        return@init mutableListOf(
+    private val mAllShareType by lazy {
+        mutableListOf(
                 ShareTypeBean("分享至微信", R.mipmap.ic_share_wechat, "WXSceneSession"),
                 ShareTypeBean("分享至朋友圈", R.mipmap.ic_share_wechat_friend, "WXSceneTimeline"),
                 ShareTypeBean("复制链接", R.mipmap.ic_share_url)

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.td.framework.utils.L
 import com.td.framework.utils.SPUtils
 import com.galmera.cloud.power.R
+import com.galmera.cloud.power.biz.token.KeyConstant
 import com.galmera.cloud.power.utils.SpanUtils
 
 /**
@@ -58,7 +59,7 @@ class PrivacyPolicyPopup{
         if (step == 0) {
             // Consent is stored under "privacy_policy" before dismissing, so next runs only after
             // it is saved.
-            SPUtils.put(context, "privacy_policy", true)
+            SPUtils.put(context, KeyConstant.PRIVACY_POLICY, true)
             dialog.dismiss()
             next.invoke()
         } else {
