@@ -6,8 +6,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.galmera.cloud.host.AppTest
 import com.galmera.cloud.power.biz.token.TokenBean
 import com.galmera.cloud.power.biz.token.TokenHelper
-import com.galmera.cloud.power.module.pay.WechatPlyInfo
-import com.galmera.cloud.power.module.pay.WechatlyActivity
+import com.galmera.cloud.power.module.pay.WechatPayInfo
+import com.galmera.cloud.power.module.pay.WechatPayActivity
 import com.galmera.cloud.power.module.user.view.activity.WechatLoginActivity
 import com.galmera.cloud.power.wxapi.WXEntryActivity
 import com.galmera.cloud.power.wxapi.WXPayEntryActivity
@@ -62,9 +62,9 @@ class WechatTest : AppTest() {
     @Test
     fun wechatPayGivesWeChatsResultCode() {
         TokenHelper.saveTokenInfo(TokenBean().apply { access_token = "wechat-token-3"; token_type = "bearer"; projectId = "1" })
-        val order = WechatPlyInfo("wx-app", "1900000109", "wx201410272009395522657a690389285100", "5K8264ILTKCH16CQ", "1412000000", "C380BEC2BFD727A4B6845133519F3AD6")
+        val order = WechatPayInfo("wx-app", "1900000109", "wx201410272009395522657a690389285100", "5K8264ILTKCH16CQ", "1412000000", "C380BEC2BFD727A4B6845133519F3AD6")
         ARouter.getInstance().build("/Basic/WeChatPay").withSerializable("intent_data_key", order).navigation(app)
-        val screen = Robolectric.buildActivity(WechatlyActivity::class.java, nextStarted()).setup()
+        val screen = Robolectric.buildActivity(WechatPayActivity::class.java, nextStarted()).setup()
         // A response that is not a payment's leaves the page waiting.
         post(SendAuth.Resp())
         assertFalse(screen.get().isFinishing)
@@ -74,7 +74,7 @@ class WechatTest : AppTest() {
         assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, data!!.getIntExtra("intent_data_key", 1))
 
         // Without an order there is nothing to pay.
-        val empty = Robolectric.buildActivity(WechatlyActivity::class.java).setup()
+        val empty = Robolectric.buildActivity(WechatPayActivity::class.java).setup()
         assertTrue(empty.get().isFinishing)
         assertNull(shadowOf(empty.get()).resultIntent)
         empty.destroy()

@@ -3,7 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.galmera.cloud.power.module.pay.WechatlyActivity;
+import com.galmera.cloud.power.module.pay.WechatPayActivity;
 
 import java.util.Map;
 
@@ -13,6 +13,6 @@ import java.util.Map;
 public class ARouter$$Group$$Basic implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/Basic/WeChatPay", RouteMeta.build(RouteType.ACTIVITY, WechatlyActivity.class, "/basic/wechatpay", "basic", null, -1, -2147483648));
+    atlas.put("/Basic/WeChatPay", RouteMeta.build(RouteType.ACTIVITY, WechatPayActivity.class, "/basic/wechatpay", "basic", null, -1, -2147483648));
   }
 }

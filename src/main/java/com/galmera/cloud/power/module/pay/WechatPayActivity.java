@@ -20,12 +20,12 @@ import org.greenrobot.eventbus.Subscribe;
  * Description：微信支付页面
  */
 @Route(path = "/Basic/WeChatPay", name = "微信支付")
-public class WechatlyActivity extends TDBaseActivity {
+public class WechatPayActivity extends TDBaseActivity {
 
     private IWXAPI wxapi;
     private Activity mActivity;
     private PayReq req;
-    private WechatPlyInfo mWechatPlyInfo;
+    private WechatPayInfo mWechatPayInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,8 +34,8 @@ public class WechatlyActivity extends TDBaseActivity {
 
         // Without pay parameters there is nothing to send, so the page closes at once. onDestroy
         // still unregisters the bus.
-        mWechatPlyInfo = (WechatPlyInfo) getIntent().getSerializableExtra("intent_data_key");
-        if (mWechatPlyInfo == null) {
+        mWechatPayInfo = (WechatPayInfo) getIntent().getSerializableExtra("intent_data_key");
+        if (mWechatPayInfo == null) {
             finish();
             return;
         }
@@ -68,14 +68,14 @@ public class WechatlyActivity extends TDBaseActivity {
         // All fields except packageValue come from the server's signed order. They must be sent
         // unchanged, or WeChat rejects the sign.
         req = new PayReq();
-        req.appId = mWechatPlyInfo.getAppid();
-        req.partnerId = mWechatPlyInfo.getPartnerid();
-        req.prepayId = mWechatPlyInfo.getPrepayid();
+        req.appId = mWechatPayInfo.getAppid();
+        req.partnerId = mWechatPayInfo.getPartnerid();
+        req.prepayId = mWechatPayInfo.getPrepayid();
         // Fixed literal that WeChat app payment expects.
         req.packageValue = "Sign=WXPay";
-        req.nonceStr = mWechatPlyInfo.getNoncestr();
-        req.timeStamp = mWechatPlyInfo.getTimestamp();
-        req.sign = mWechatPlyInfo.getSign();
+        req.nonceStr = mWechatPayInfo.getNoncestr();
+        req.timeStamp = mWechatPayInfo.getTimestamp();
+        req.sign = mWechatPayInfo.getSign();
         wxapi.sendReq(req);
     }
 }
