@@ -9,7 +9,7 @@ import java.io.Serializable
  */
 class PersonalCenterAdapterBean(
         var resourceId: Int = R.drawable.image_loading,
-        var str: String = "name",
+        var name: String = "name",
         var type: Int = 0,
         var data: Any? = null,
         var icon: String? = null,

@@ -225,7 +225,7 @@ class PersonalCenterTest : AppTest() {
 
         val centre = page<EnterpriseCenterFragment>().requireView()
         val console = waitFor("the console") { centre.findViewById<RecyclerView>(R.id.mControlRecycleView).takeIf { it.childCount > 0 } }
-        val routed = { Intent().putExtra("intent_data_key", RouteRecorder.last().second["intent_data_key"] as String?) }
+        val routed = { Intent().putExtra("intent_data_key", RouteRecorder.last().second["intent_data_key"]) }
         console.getChildAt(1).performClick()
         val staff = Robolectric.buildActivity(StaffManagementListActivity::class.java, routed()).setup().get()
         waitFor("the staff") { staff.mDataList.takeIf { it.size == 8 } }
@@ -291,7 +291,7 @@ class PersonalCenterTest : AppTest() {
         val opened = { label: String, jumpType: Int? ->
             RouteRecorder.navigations.clear()
             ShadowToast.reset()
-            me.callback(PersonalCenterAdapterBean(str = label, data = 7, jumpType = jumpType, jumpUrl = "/h5"))
+            me.callback(PersonalCenterAdapterBean(name = label, data = 7, jumpType = jumpType, jumpUrl = "/h5"))
             if (RouteRecorder.navigations.isEmpty()) ShadowToast.getTextOfLatestToast()
             else RouteRecorder.last().let { (path, extras) -> "$path ${extras["intent_data_key"]}" }
         }

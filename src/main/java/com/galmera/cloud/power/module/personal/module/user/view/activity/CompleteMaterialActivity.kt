@@ -215,7 +215,7 @@ class CompleteMaterialActivity : MvpBaseActivity<CompleteMaterialPresenter>(), P
     fun choosePictureDialog(datas: List<String>) {
         // The helper is created once and reused. Its callback is bound to this activity.
         if (mPictureSelectorHelper == null) {
-            mPictureSelectorHelper = PictureSelectorHelper(this, ChoosePictureDialogCallback(this))
+            mPictureSelectorHelper = PictureSelectorHelper(this, PictureSelectedConsumer(this))
         }
         val builder =
             DataPickerDialog.Builder(this)

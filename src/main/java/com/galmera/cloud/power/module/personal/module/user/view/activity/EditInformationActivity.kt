@@ -123,10 +123,9 @@ class EditInformationActivity : MvpBaseActivity<EditNickNamePresenter>(),
     }
 
     override fun onNavigationClick() {
-        val s = mTextEdit.text.toString()
         // Prompts only when the text differs from the starting value, so an untouched field closes
         // without a dialog.
-        if (s != nickNameHint) {
+        if (mTextEdit.text.toString() != nickNameHint) {
             showConfirmDialog("内容未保存", "请确定保存或放弃已输入内容？"
                 ,"保存", "放弃",
                 { submitData() },
@@ -138,28 +137,28 @@ class EditInformationActivity : MvpBaseActivity<EditNickNamePresenter>(),
     }
 
     private fun submitData() {
-        val str = mTextEdit.text.toString()
+        val input = mTextEdit.text.toString()
         // A new param each submit, so only the field for the current edit type is sent.
         val param = CompleteMaterialParam()
         when (mEditType) {
             0 -> {
                 when {
                     // Blank input stops here and nothing is posted.
-                    str.isBlank() -> {
+                    input.isBlank() -> {
                         showTipDialog("内容未输入", "当前输入信息为空，请输入昵称")
                         return
                     }
                     else -> {
-                        param.nickname = str
+                        param.nickname = input
                     }
                 }
             }
 
             1 -> {
                 when {
-                    StringUtils.checkMailbox(str) -> {
+                    StringUtils.checkMailbox(input) -> {
                         mailboxHintTv.visibility = View.INVISIBLE
-                        param.email = str
+                        param.email = input
                     }
                     else -> {
                         showToast(R.string.personal_information_mailbox_error_hint)
@@ -170,12 +169,12 @@ class EditInformationActivity : MvpBaseActivity<EditNickNamePresenter>(),
 
             4 -> {
                 when {
-                    str.isBlank() -> {
+                    input.isBlank() -> {
                         showTipDialog("内容未输入", "当前输入信息为空，请输入真实姓名")
                         return
                     }
                     else -> {
-                        param.realName = str
+                        param.realName = input
                     }
                 }
             }

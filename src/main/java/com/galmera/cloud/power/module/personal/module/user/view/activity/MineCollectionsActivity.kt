@@ -52,9 +52,7 @@ class MineCollectionsActivity : MvpBaseActivity<MineCollectionsPresenter>(),
         }
         mViewPager?.let {
             initTab(strArrays.toTypedArray())
-            val mAdapter =
-                BaseFragmentPagerAdapter(supportFragmentManager, mFragments, strArrays.toTypedArray())
-            it.adapter = mAdapter
+            it.adapter = BaseFragmentPagerAdapter(supportFragmentManager, mFragments, strArrays.toTypedArray())
             // The limit is twice the page count, so every page stays alive once created. For
             // example, 4 categories give a limit of 8.
             it.offscreenPageLimit = mFragments.size * 2
@@ -64,8 +62,7 @@ class MineCollectionsActivity : MvpBaseActivity<MineCollectionsPresenter>(),
     }
 
     private fun initTab(datas: Array<String>) {
-        val mStrArray = datas
-        for (i in mStrArray.indices) {
+        for (i in datas.indices) {
             val tab = mTabLayout.newTab()
             @SuppressLint("InflateParams") val view =
                 layoutInflater.inflate(R.layout.personal_tab_payment_unselect, null)
@@ -76,7 +73,7 @@ class MineCollectionsActivity : MvpBaseActivity<MineCollectionsPresenter>(),
                 mTabName.setTextColor(ContextCompat.getColor(this, R.color.firstLvColor))
                 mTabName.setBackgroundResource(R.drawable.personal_payment_tab_selected)
             }
-            mTabName.text = mStrArray[i]
+            mTabName.text = datas[i]
             tab.customView = view
             mTabLayout.addTab(tab)
         }

@@ -137,7 +137,7 @@ class PersonalInformationActivity : MvpBaseActivity<PersonalInformationPresenter
         }
 
 
-        data?.headPhoto?.let {
+        data.headPhoto?.let {
             ImageHelper.loadImageFromUri(
                 this@PersonalInformationActivity, it,
                 avatarIv,

@@ -41,6 +41,3 @@ internal class PictureSelectedConsumer(private val activity: CompleteMaterialAct
     }
 
 }
-
-/** PictureSelectorHelper 的回调即图片选择回调处理 */
-internal typealias ChoosePictureDialogCallback = PictureSelectedConsumer

@@ -10,7 +10,7 @@ class EnterpriseServiceAdapter(data: List<PersonalCenterAdapterBean>) :
     BaseQuickAdapter<PersonalCenterAdapterBean, BaseViewHolder>(R.layout.personal_common_item, data) {
 
     override fun convert(helper: BaseViewHolder?, item: PersonalCenterAdapterBean?) {
-        helper?.setText(R.id.mNameTv, item?.str)?.setImageResource(R.id.mIconImg, item?.resourceId ?: 0)
+        helper?.setText(R.id.mNameTv, item?.name)?.setImageResource(R.id.mIconImg, item?.resourceId ?: 0)
         helper?.addOnClickListener(R.id.mContentLl)
     }
 }

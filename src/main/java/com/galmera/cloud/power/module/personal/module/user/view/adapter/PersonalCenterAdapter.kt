@@ -35,7 +35,7 @@ class PersonalCenterAdapter(datas: MutableList<PersonalCenterAdapterBean>, val w
             setItemWidth(contentLl)
             item?.let { data ->
                 ImageHelper.loadImageFromGlide(mContext, data.icon, it.getView<ImageView>(R.id.mIconImg))
-                it.setText(R.id.mNameTv, data.str)
+                it.setText(R.id.mNameTv, data.name)
                 contentLl.setDelayOnClickListener {
                     // The listener is read at click time, so setting it after binding still works;
                     // with none set, clicks do nothing.

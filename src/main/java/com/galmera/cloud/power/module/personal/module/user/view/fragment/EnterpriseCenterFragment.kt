@@ -137,7 +137,7 @@ class EnterpriseCenterFragment : PersonalControlFragment("consumer_admin") {
             // The button goes through the same callback as the grid items, identified by
             // permissionControlStr as the item name.
             callback(PersonalCenterAdapterBean(
-                    str = permissionControlStr)
+                    name = permissionControlStr)
             )
         }
     }
@@ -167,18 +167,18 @@ class EnterpriseCenterFragment : PersonalControlFragment("consumer_admin") {
             tvCompanyIndustryType.text = ""
             mView.visibility = View.GONE
         }
-        val number = enterpriseInfo?.employeeNumberMix
-        val number2 = enterpriseInfo?.employeeNumberMax
+        val minNumber = enterpriseInfo?.employeeNumberMix
+        val maxNumber = enterpriseInfo?.employeeNumberMax
         // A null or zero maximum counts as having no upper bound. For example, min 50 with max 0
         // shows "50人以上", and min 50 with max 200 shows "50-200人".
-        if (number == null && (number2 == null || number2 == 0)) {
+        if (minNumber == null && (maxNumber == null || maxNumber == 0)) {
             tvCompanyNumber.text = "0人以上"
             mSeparator.visibility = View.VISIBLE
-        } else if (number != null && (number2 == null || number2 == 0)) {
-            tvCompanyNumber.text = "${number}人以上"
+        } else if (minNumber != null && (maxNumber == null || maxNumber == 0)) {
+            tvCompanyNumber.text = "${minNumber}人以上"
             mSeparator.visibility = View.VISIBLE
         } else {
-            tvCompanyNumber.text = "${number ?: 0}-${number2}人"
+            tvCompanyNumber.text = "${minNumber ?: 0}-${maxNumber}人"
             mSeparator.visibility = View.VISIBLE
         }
         // Only the exact value "1" counts as listed. Null or any other value shows "未上市".
@@ -251,16 +251,14 @@ class EnterpriseCenterFragment : PersonalControlFragment("consumer_admin") {
         val adapterBeans: MutableList<PersonalCenterAdapterBean> = mutableListOf()
         var isControl = false
         if (data.isNotEmpty()) {
-            val size = data.size
-            for (item in 0 until size) {
-                val module = data[item]
+            for (i in 0 until data.size) {
+                val module = data[i]
                 // Only functions of the "ENTERPRISE" module are used. Other modules are skipped.
                 if (module.module == "ENTERPRISE") {
                     val enterpriseList = module.functionList
                     if (!enterpriseList.isNullOrEmpty()) {
-                        val listSize = enterpriseList.size
-                        for (list in 0 until listSize) {
-                            val bean = enterpriseList[list]
+                        for (j in 0 until enterpriseList.size) {
+                            val bean = enterpriseList[j]
 
                             when (bean.functionCode) {
                                 "PERMISSIONS_MANAGE" -> {
@@ -268,7 +266,7 @@ class EnterpriseCenterFragment : PersonalControlFragment("consumer_admin") {
                                 }
                                 else -> {
                                     val adapterBean = PersonalCenterAdapterBean(
-                                        str = bean.functionName,
+                                        name = bean.functionName,
                                         icon = bean.icon,
                                         jumpUrl = bean.jumpUrl,
                                         jumpType = bean.jumpType,

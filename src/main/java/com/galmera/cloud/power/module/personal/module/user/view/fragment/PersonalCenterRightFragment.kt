@@ -1,6 +1,7 @@
 package com.galmera.cloud.power.module.personal.module.user.view.fragment
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -56,7 +57,7 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
     //不通过：【3】
     //解绑：【4】
     //加入：【5】
-    private var attestationStep = -1
+    private var attestationStep = ENTERPRISE_NO_CERTIFICATION_STATE
 
     private val mParam: PersonalCenterParam by lazy {
         PersonalCenterParam()
@@ -136,8 +137,7 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
         view.radius = resources.getDimension(R.dimen.dp8).toInt()
         view.shadowAlpha = 0.5f
         view.elevation = 5f
-        // -0x1 is the ARGB int 0xFFFFFFFF, opaque white.
-        view.setBackgroundColor(-0x1)
+        view.setBackgroundColor(Color.WHITE)
     }
 
     private fun initState() {
@@ -147,20 +147,20 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
         // or to -1 when that is null too. Any other state forces -2 (enterprise disabled).
         val state = enterprise?.state ?: 1
         val checkState = if (state == 1) {
-            enterprise?.checkState ?: -1
-        } else -2
+            enterprise?.checkState ?: ENTERPRISE_NO_CERTIFICATION_STATE
+        } else ENTERPRISE_DISCONTINUE_USE_STATE
         attestationStep = checkState
         // Any checkState outside -2..5 is treated as not applied. For example, 7 becomes -1 and -3
         // becomes -1, so the state text and the apply button never see an unknown value.
         if (-2 > attestationStep || 5 < attestationStep) {
-            attestationStep = -1
+            attestationStep = ENTERPRISE_NO_CERTIFICATION_STATE
         }
         // Cancelled review is folded into "not applied", so the apply button is shown again. After
         // initState the step is therefore never 0.
-        if (attestationStep == 0) {//审核取消视为未申请
-            attestationStep = -1
+        if (attestationStep == ENTERPRISE_CANCEL_AUDIT_STATE) {//审核取消视为未申请
+            attestationStep = ENTERPRISE_NO_CERTIFICATION_STATE
         }
-        isAttestation = attestationStep == 2
+        isAttestation = attestationStep == ENTERPRISE_PASS_THE_AUDIT_STATE
     }
 
     private fun getMineModule() {
@@ -228,7 +228,7 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
         // Set mApplyTv first: the right-hand state view below reads mApplyTv's visibility to
         // decide its own. It is shown only when not attested and the apply button is gone.
         requireView().findViewById<TextView>(R.id.mApplyTv)
-            .visibilityOrGone(attestationStep == -1)
+            .visibilityOrGone(attestationStep == ENTERPRISE_NO_CERTIFICATION_STATE)
         //右侧状态
         requireView().findViewById<TextView>(R.id.mRightStateTv)
             .visibilityOrGone(if (!isAttestation) requireView().findViewById<TextView>(R.id.mApplyTv).visibility == View.GONE else false)
@@ -246,11 +246,11 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
         } else false
         requireView().findViewById<LinearLayout>(R.id.mCompanyRoomLl)
             .visibilityOrGone(roomVisibility)
-        val visibilityOrGone = if (!includeIndex && isAttestation) {
+        val contractVisibility = if (!includeIndex && isAttestation) {
             requireView().findViewById<LinearLayout>(R.id.mCompanyContractLl).visibility == View.VISIBLE
         } else false
         requireView().findViewById<LinearLayout>(R.id.mCompanyContractLl)
-            .visibilityOrGone(visibilityOrGone)
+            .visibilityOrGone(contractVisibility)
         //个人右侧的状态
         val content = when (attestationStep) {
             0 -> "审核取消"

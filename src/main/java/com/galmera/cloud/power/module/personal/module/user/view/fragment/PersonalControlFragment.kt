@@ -115,32 +115,31 @@ abstract class PersonalControlFragment(val type: String) : PersonalCenterBaseFra
         // instead.
         val enterpriseType = if (type == "consumer_general") true else getPersonalCenterBean()?.enterpriseCenterInfoBean?.enterpriseType
                 ?: true
-        // mapOf with several pairs returns a LinkedHashMap at runtime, which extends HashMap, so
-        // this cast succeeds and the map stays mutable. Insertion order is kept, so the menu order
-        // is the order of these entries and of the later insertions.
-        val items1 = mapOf(
+        // Insertion order is kept, so the menu order is the order of these entries and of the later
+        // insertions.
+        val itemShown = linkedMapOf(
                 PersonalCenterAdapterBean(R.mipmap.personal_me_icon_employee_certification, staffAuthenticationStr, 0, compantIdLong) to if (type == "consumer_general") (null != allowShowModule && allowShowModule.contains("STAFF_AUTHENTICATION")) else true,
                 PersonalCenterAdapterBean(R.mipmap.personal_me_icon_employee_management, staffManageStr, 0, compantIdLong) to if (type == "consumer_general") (null != allowShowModule && allowShowModule.contains("STAFF_MANAGE")) else true,
                 PersonalCenterAdapterBean(R.mipmap.personal_me_icon_employee_management_bule, enterpriseInfoStr, 0, compantIdLong) to if (type == "consumer_general") (null != allowShowModule && allowShowModule.contains("ENTERPRISE_INFO")) else true,
                 PersonalCenterAdapterBean(R.mipmap.personal_me_icon_employee_certification_space, enterpriseSpaceStr, 0, compantIdLong) to if (type == "consumer_general") (null != allowShowModule && allowShowModule.contains("ENTERPRISE_SPACE")) else enterpriseType
-        ) as HashMap<PersonalCenterAdapterBean, Boolean>
+        )
 
         // Bill and contract entries are added only when enterpriseInfo has a companyId and its id
         // is not 0. These fields come from enterpriseCenterInfoBean even when type is
         // consumer_general. A null id passes the second check, because null != 0.
         if (null != getPersonalCenterBean()?.enterpriseCenterInfoBean?.enterpriseInfo?.companyId && getPersonalCenterBean()?.enterpriseCenterInfoBean?.enterpriseInfo?.id?.toInt() != 0) {
-            items1[PersonalCenterAdapterBean(R.mipmap.personal_me_icon_corporate_information_bill, enterpriseBillStr, 0, compantId)] = if (type == "consumer_general") (null != allowShowModule && allowShowModule.contains("ENTERPRISE_BILL")) else enterpriseType
-            items1[PersonalCenterAdapterBean(R.mipmap.personal_me_icon_business_contract, enterpriseContactStr, 0, compantId)] = if (type == "consumer_general") (null != allowShowModule && allowShowModule.contains("ENTERPRISE_CONTACT")) else enterpriseType
+            itemShown[PersonalCenterAdapterBean(R.mipmap.personal_me_icon_corporate_information_bill, enterpriseBillStr, 0, compantId)] = if (type == "consumer_general") (null != allowShowModule && allowShowModule.contains("ENTERPRISE_BILL")) else enterpriseType
+            itemShown[PersonalCenterAdapterBean(R.mipmap.personal_me_icon_business_contract, enterpriseContactStr, 0, compantId)] = if (type == "consumer_general") (null != allowShowModule && allowShowModule.contains("ENTERPRISE_CONTACT")) else enterpriseType
         }
 
         if (AppUtil.getPackageInfo(mActivity).packageName.contains("chnstone")) {
-            items1[PersonalCenterAdapterBean(R.mipmap.personal_me_icon_room_golden, staffEntranceGuardStr, 0, compantId)] = if (type == "consumer_general") (null != allowShowModule && allowShowModule.contains("STAFF_ENTRANCE_GUARD")) else enterpriseType
-            items1[PersonalCenterAdapterBean(R.mipmap.personal_me_icon_prog_permission_golden, inviteVisitorsStr, 0, compantId)] = if (type == "consumer_general") (null != allowShowModule && allowShowModule.contains("INVITE_VISITORS")) else enterpriseType
-            items1[PersonalCenterAdapterBean(R.mipmap.personal_me_icon_water_electricity, waterElectricityBillStr, 0, compantId)] = if (type == "consumer_general") (null != allowShowModule && allowShowModule.contains("FU_PROPERTY_BILL")) else enterpriseType
+            itemShown[PersonalCenterAdapterBean(R.mipmap.personal_me_icon_room_golden, staffEntranceGuardStr, 0, compantId)] = if (type == "consumer_general") (null != allowShowModule && allowShowModule.contains("STAFF_ENTRANCE_GUARD")) else enterpriseType
+            itemShown[PersonalCenterAdapterBean(R.mipmap.personal_me_icon_prog_permission_golden, inviteVisitorsStr, 0, compantId)] = if (type == "consumer_general") (null != allowShowModule && allowShowModule.contains("INVITE_VISITORS")) else enterpriseType
+            itemShown[PersonalCenterAdapterBean(R.mipmap.personal_me_icon_water_electricity, waterElectricityBillStr, 0, compantId)] = if (type == "consumer_general") (null != allowShowModule && allowShowModule.contains("FU_PROPERTY_BILL")) else enterpriseType
         }
         // Only entries mapped to true reach the result, in insertion order. With consumer_general
         // and a null allowShowModule, every entry is false and the list is empty.
-        items1.filter { it.value }.mapTo(items) { it.key }
+        itemShown.filter { it.value }.mapTo(items) { it.key }
         return items
     }
 
@@ -547,7 +546,7 @@ abstract class PersonalControlFragment(val type: String) : PersonalCenterBaseFra
         L.d("tag", "需要传递的数据：${item.data}")
         // Items are routed by comparing their label text. Two labels with equal text always take
         // the first matching branch, and a label with no branch shows the toast instead.
-        when (item.str) {
+        when (item.name) {
             staffAuthenticationStr -> navigationActivityFromPair("/Business/EmployeeCertificationActivity", "intent_data_key" to item.data.toString())
             staffManageStr -> navigationActivityFromPair("/Business/StaffManagementListActivity", "intent_data_key" to item.data.toString())
             enterpriseInfoStr -> navigationActivityFromPair("/Business/EnterpriseInformationMain", "intent_data_key" to item.data.toString())  //企业信息

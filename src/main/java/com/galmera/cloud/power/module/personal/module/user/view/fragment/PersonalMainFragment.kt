@@ -276,12 +276,12 @@ class PersonalMainFragment : PersonalCenterBaseFragment(), PersonalCenterBaseFra
         checkRole()
         val isBossOld = isBoss
         val isBossNew = roleType == "ADMIN" && TokenHelper.tokenInfo?.isUseable == 1
-        val boss = isBossOld != isBossNew
+        val bossChanged = isBossOld != isBossNew
         val isAtt = isBossNew || roleType == "STAFF"
         // True when either boss status or attestation differs from the values used for the current
         // UI.
-        val flag = boss || isAttestation != isAtt
-        if (boss) {
+        val flag = bossChanged || isAttestation != isAtt
+        if (bossChanged) {
           // When boss status flips, the pager's child views are removed before the rebuild.
           mViewPager?.removeAllViewsInLayout()
         }
