@@ -22,12 +22,6 @@ import com.galmera.cloud.statebutton.StateButton
 
 class EnterpriseFeedbackDialog(context: EnterpriseDetailActivity, themeResId: Int) :
     Dialog(context, themeResId) {
-    /**
-     * Java callers see this property as getContext_2() and setContext(...), not the default
-     * getEnterpriseContext()/setEnterpriseContext().
-     */
-    @get:JvmName("getContext_2")
-    @set:JvmName("setContext")
     var enterpriseContext: EnterpriseDetailActivity= context
 
     init {
@@ -72,7 +66,7 @@ class EnterpriseFeedbackDialog(context: EnterpriseDetailActivity, themeResId: In
             enterpriseContext.sendPostRequest(name, phone, remark)
         }
         contentView.findViewById<ImageView>(R.id.mImageClose).setDelayOnClickListener {
-            this@EnterpriseFeedbackDialog.dismiss()
+            dismiss()
         }
         val dialogWindow = window
         if (dialogWindow != null) {
@@ -80,8 +74,8 @@ class EnterpriseFeedbackDialog(context: EnterpriseDetailActivity, themeResId: In
             // full screen width, pinned to the bottom.
             dialogWindow.decorView.setPadding(0, 0, 0, 0)
             val lp = dialogWindow.attributes
-            lp.width = (ViewGroup.LayoutParams.MATCH_PARENT)
-            lp.height = (ViewGroup.LayoutParams.WRAP_CONTENT)
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT
+            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
             dialogWindow.attributes = lp
             dialogWindow.setGravity(Gravity.BOTTOM)
             dialogWindow.setWindowAnimations(R.style.Animation_Bottom_Rising)

@@ -71,9 +71,9 @@ open class OpenPermissionPresenter(view: GeneralLoadDataContract.GeneralLoadData
             )
 
             // When the spelling of realName is empty, letter is left unset.
-            val polling = CharacterParser.getInstance().getSelling(data[i].realName)
-            if (!TextUtils.isEmpty(polling)) {
-                val firstLetter = polling.substring(0, 1).toUpperCase()
+            val spelling = CharacterParser.getInstance().getSelling(data[i].realName)
+            if (!TextUtils.isEmpty(spelling)) {
+                val firstLetter = spelling.substring(0, 1).toUpperCase()
 
                 // A first character outside A–Z, such as a digit, is grouped under "#".
                 if (firstLetter.matches(Regex("[A-Z]"))) {

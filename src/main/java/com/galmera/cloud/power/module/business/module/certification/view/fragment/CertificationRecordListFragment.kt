@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -48,7 +49,7 @@ class CertificationRecordListFragment :
     private fun initView() {
         // Adds a 1dp divider in dividingLineColor between list rows.
         recyclerView?.addItemDecoration(
-            RecycleViewDivider(activity as Context, 1,
+            RecycleViewDivider(activity as Context, LinearLayoutManager.VERTICAL,
                 DensityUtils.dp2px(context, 1f), resources.getColor(R.color.dividingLineColor)))
     }
 

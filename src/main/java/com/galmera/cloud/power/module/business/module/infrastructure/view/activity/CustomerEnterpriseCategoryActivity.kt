@@ -77,7 +77,7 @@ class CustomerEnterpriseCategoryActivity : MvpBaseActivity<CustomerEnterpriseCat
             mTextFinish.setTextColor(ContextCompat.getColor(this, if (it.isSelected) R.color.mainColor else R.color.color_00032A))
             mDragCallback.enable = it.isSelected
 
-            ((mMyCategoryRV.adapter) as MyCategoryLabelAdapter).run {
+            (mMyCategoryRV.adapter as MyCategoryLabelAdapter).run {
                 canEdit = it.isSelected
                 notifyDataSetChanged()
             }
@@ -111,7 +111,7 @@ class CustomerEnterpriseCategoryActivity : MvpBaseActivity<CustomerEnterpriseCat
             mMyCategoryRV.layoutManager = flexboxLayoutManager
             mMyCategoryRV.adapter = MyCategoryLabelAdapter(myEnterpriseCategoryList).apply {
                 setDelayOnItemChildClickListener { adapter, _, position ->
-                    (mMyCategoryRV.layoutManager)?.apply {
+                    mMyCategoryRV.layoutManager?.apply {
                         // Tapping a chip in edit mode sends it back to the full list with an
                         // animation.
                         getChildAt(position)?.findViewById<View>(R.id.mTextTag)?.let {
@@ -173,7 +173,7 @@ class CustomerEnterpriseCategoryActivity : MvpBaseActivity<CustomerEnterpriseCat
         // mEmptyViewFlag. The item is appended when the flight starts, and the chips are redrawn
         // when it ends.
         startAnimation(event.fromView, flexboxLayoutManager.getChildAt(myEnterpriseCategoryList.size - 1) ?: mEmptyViewFlag, onAnimationStart = {
-            with((event.item as EnterpriseCategoryBean)) {
+            with(event.item as EnterpriseCategoryBean) {
                 myEnterpriseCategoryList.add(EnterpriseCategorySortBean(typeId, typeId, typeName, parentId, parentName))
             }
         }, {
@@ -203,10 +203,10 @@ class CustomerEnterpriseCategoryActivity : MvpBaseActivity<CustomerEnterpriseCat
             mAllCategoryRV.adapter?.notifyItemInserted(mData!!.initList.size - 1)
         } else {
             mTextTagFlow.text = item.typeName
-            val vertical = (mAllCategoryRV.layoutManager?.getChildAt(fatherIndex)?.findViewById<RecyclerView>(R.id.mRecyclerView))
+            val vertical = mAllCategoryRV.layoutManager?.getChildAt(fatherIndex)?.findViewById<RecyclerView>(R.id.mRecyclerView)
             // The tag flies to the last chip in the parent's inner list. If there is none, it goes
             // to the parent row's empty flag, and failing that to the inner list itself.
-            val horizontalEmptyView = (vertical?.let { (it.layoutManager)?.getChildAt((it.layoutManager?.childCount ?: 0) - 1) })
+            val horizontalEmptyView = vertical?.let { it.layoutManager?.getChildAt((it.layoutManager?.childCount ?: 0) - 1) }
                 ?: (mAllCategoryRV.layoutManager?.getChildAt(fatherIndex)?.findViewById<View>(R.id.mEmptyViewFlag) ?: vertical)
             if (horizontalEmptyView != null) {
                 startAnimation(fromView, horizontalEmptyView, onAnimationStart = {
@@ -229,21 +229,21 @@ class CustomerEnterpriseCategoryActivity : MvpBaseActivity<CustomerEnterpriseCat
         onAnimationStart: (() -> Unit)? = null,
         onAnimationFinish: (() -> Unit)? = null
     ) {
-        val location1 = IntArray(2)
-        fromView.getLocationOnScreen(location1)
-        val location2 = IntArray(2)
-        toView.getLocationOnScreen(location2)
-        val location3 = IntArray(2)
-        mTextTagFlow.getLocationOnScreen(location3)
+        val fromLocation = IntArray(2)
+        fromView.getLocationOnScreen(fromLocation)
+        val toLocation = IntArray(2)
+        toView.getLocationOnScreen(toLocation)
+        val flowLocation = IntArray(2)
+        mTextTagFlow.getLocationOnScreen(flowLocation)
         mLayoutMove.visibility = View.VISIBLE
         // Offsets are relative to mTextTagFlow, the view being moved. The flight ends 20px right
         // of and below the target's right edge. For example, from x=100 to a target at x=300 that
         // is 80 wide, with mTextTagFlow at x=0, x goes from 100 to 400.
         TranslateAnimation(
-            (location1[0] - location3[0]).toFloat(),
-            (location2[0] - location3[0] + toView.width + 20).toFloat(),
-            (location1[1] - location3[1]).toFloat(),
-            (location2[1] - location3[1] + 20).toFloat()
+            (fromLocation[0] - flowLocation[0]).toFloat(),
+            (toLocation[0] - flowLocation[0] + toView.width + 20).toFloat(),
+            (fromLocation[1] - flowLocation[1]).toFloat(),
+            (toLocation[1] - flowLocation[1] + 20).toFloat()
         ).apply {
             duration = 500
             interpolator = AccelerateDecelerateInterpolator()

@@ -10,7 +10,7 @@ import com.galmera.cloud.power.module.business.module.infrastructure.view.adapte
  */
 class NewEnterpriseItemClickListener(private val adapter: NewEnterpriseAdapter, private val activity: EnterpriseSquareActivity) :
         (BaseQuickAdapter<*, *>, View, Int) -> Unit {
-    override fun invoke(a: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun invoke(clickedAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         activity.navigationActivityFromPair("/Business/EnterpriseDetail", "intent_data_key" to adapter.data[position].id.toString())
     }
 }

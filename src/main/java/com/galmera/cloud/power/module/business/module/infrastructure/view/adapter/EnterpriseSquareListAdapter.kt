@@ -69,21 +69,16 @@ class EnterpriseSquareListAdapter(
         // This overwrites the type text set above. With no type the separator is GONE, so it takes
         // no space.
         if (item.industryType2Name == null || item.industryType2Name!!.length == 0) {
-            val textView = helper.getView<TextView>(R.id.mTextEnterpriseType)
-            textView.text = ""
-            val view = helper.getView<View>(R.id.mView)
-            view.visibility = View.GONE
+            helper.getView<TextView>(R.id.mTextEnterpriseType).text = ""
+            helper.getView<View>(R.id.mView).visibility = View.GONE
         } else {
-            val textView = helper.getView<TextView>(R.id.mTextEnterpriseType)
-            textView.text = item.industryType2Name
-            val view = helper.getView<View>(R.id.mView)
-            view.visibility = View.VISIBLE
+            helper.getView<TextView>(R.id.mTextEnterpriseType).text = item.industryType2Name
+            helper.getView<View>(R.id.mView).visibility = View.VISIBLE
         }
         // Only the last row hides its bottom line; INVISIBLE keeps the line's height, so the row
         // stays the same size.
         if (helper.adapterPosition == data.size - 1) {
-            val view = helper.getView<View>(R.id.mViewLine)
-            view.visibility = View.INVISIBLE
+            helper.getView<View>(R.id.mViewLine).visibility = View.INVISIBLE
 
         } else {
             helper.getView<View>(R.id.mViewLine).visibility = View.VISIBLE

@@ -47,16 +47,12 @@ class NewEnterpriseAdapter(datas: MutableList<EnterpriseItemBean>) :
         // With no type, both the space and the separator are GONE, so the type row collapses.
         if (item.industryType2Name == null || item.industryType2Name!!.length == 0) {
             helper.getView<TextView>(R.id.mTextType).setText("")
-            val mSpace = helper.getView<Space>(R.id.mSpace)
-            mSpace.setVisibility(View.GONE)
-            val mView = helper.getView<View>(R.id.mView)
-            mView.setVisibility(View.GONE)
+            helper.getView<Space>(R.id.mSpace).setVisibility(View.GONE)
+            helper.getView<View>(R.id.mView).setVisibility(View.GONE)
         } else {
             helper.getView<TextView>(R.id.mTextType).setText(item.industryType2Name)
-            val mSpace = helper.getView<Space>(R.id.mSpace)
-            mSpace.setVisibility(View.VISIBLE)
-            val mView = helper.getView<View>(R.id.mView)
-            mView.setVisibility(View.VISIBLE)
+            helper.getView<Space>(R.id.mSpace).setVisibility(View.VISIBLE)
+            helper.getView<View>(R.id.mView).setVisibility(View.VISIBLE)
         }
 
         val imageView = helper.getView<ImageView>(R.id.mImageLogo)

@@ -58,8 +58,8 @@ class JoinEnterpriseActivity : AppMvpBaseActivity<JoinEnterprisePresenter>(),
     private var mainData: JoinEnterpriseBean? = null
     private var vApply: View? = null
     private var vState: View? = null
-    private val strOne = "认证申请已提交，请等待企业管理员审核，\n 审核结果将以消息通知"
-    private val strTwo = "企业认证没有通过你的申请，请重新申请"
+    private val reviewHint = "认证申请已提交，请等待企业管理员审核，\n 审核结果将以消息通知"
+    private val rejectedHint = "企业认证没有通过你的申请，请重新申请"
 
     private var mState = -1//保存状态
     private val mParam by lazy { JoinEnterpriseParam() }//发送获取数据接口
@@ -236,13 +236,13 @@ class JoinEnterpriseActivity : AppMvpBaseActivity<JoinEnterprisePresenter>(),
             ENTERPRISE_STATE_SUCCESS -> {
                 vState?.findViewById<ImageView>(R.id.ivExamineState)?.setImageResource(R.mipmap.business_enterprise_apply_success)
                 findViewById<TextView>(R.id.tvExamineState).text = "提交成功"
-                findViewById<TextView>(R.id.tvExamineStateContent).text = strOne
+                findViewById<TextView>(R.id.tvExamineStateContent).text = reviewHint
             }
             //提交中
             ENTERPRISE_STATE_SUBMIT -> {
                 vState?.findViewById<ImageView>(R.id.ivExamineState)?.setImageResource(R.mipmap.business_enterprise_apply)
                 findViewById<TextView>(R.id.tvExamineState).text = "审核中..."
-                findViewById<TextView>(R.id.tvExamineStateContent).text = strOne
+                findViewById<TextView>(R.id.tvExamineStateContent).text = reviewHint
                 val url = data?.enterpriseLogo
                 // Only values containing "http" are loaded as remote images. Empty, null or
                 // relative values get the default logo.
@@ -270,7 +270,7 @@ class JoinEnterpriseActivity : AppMvpBaseActivity<JoinEnterprisePresenter>(),
                 } else {
                     findViewById<TextView>(R.id.tvExamineFailContent).text = data?.noPassReason
                 }
-                findViewById<TextView>(R.id.tvExamineStateContent).text = strTwo
+                findViewById<TextView>(R.id.tvExamineStateContent).text = rejectedHint
                 val url = data?.enterpriseLogo
                 if (url != null && url.isNotEmpty() && url.contains("http")) {
                     ImageHelper.loadImageFromGlide(this@JoinEnterpriseActivity,
@@ -298,7 +298,7 @@ class JoinEnterpriseActivity : AppMvpBaseActivity<JoinEnterprisePresenter>(),
                 findViewById<TextView>(R.id.tvExamineState).text = "企业已停用"
                 findViewById<TextView>(R.id.tvExamineStateContent).text = "${data?.enterpriseName}已经停用了，\n可以重新认证新的企业哦～"
             }
-            // The literal 6 has no named constant here. It only clears the state text.
+            // State 6 only clears the state text.
             6 -> {
                 findViewById<TextView>(R.id.tvExamineState).text = ""
             }
@@ -341,10 +341,10 @@ class JoinEnterpriseActivity : AppMvpBaseActivity<JoinEnterprisePresenter>(),
         vState!!.findViewById<LinearLayout>(R.id.linExamineFail).visibilityOrGone(false)
         //企业简介
         vState!!.findViewById<LinearLayout>(R.id.relEnterpriseContent)
-            .visibilityOrGone(state == 1 || state == 2 || state == 3)
+            .visibilityOrGone(state == ENTERPRISE_STATE_SUBMIT || state == ENTERPRISE_STATE_OK || state == ENTERPRISE_STATE_FAIL)
         // The fail panel is hidden above and shown again only for state 3, because the same
         // inflated status view is reused across state changes.
-        if (state == 3) {
+        if (state == ENTERPRISE_STATE_FAIL) {
             vState!!.findViewById<LinearLayout>(R.id.linExamineFail).visibilityOrGone(true)//失败
         }
     }

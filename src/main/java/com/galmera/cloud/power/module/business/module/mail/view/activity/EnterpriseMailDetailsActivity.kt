@@ -37,7 +37,7 @@ class EnterpriseMailDetailsActivity : AppMvpBaseActivity<EnterpriseMailDetailsPr
         StatusBarModeUtil.StatusBarLightMode(this)
         initView()
         // 无邮箱信息时从接口加载详情
-        if (sortModel?.email ?: null == null) {
+        if (sortModel?.email == null) {
             onRetry()
         } else {
             initData()
@@ -46,13 +46,13 @@ class EnterpriseMailDetailsActivity : AppMvpBaseActivity<EnterpriseMailDetailsPr
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initData() {
-        mMailNameTV.text = sortModel?.realName ?: null
-        mJobTV.text = sortModel?.occupation ?: null
-        mPhoneNumbTV.text = sortModel?.mobile ?: null
-        mEmailTV.text = sortModel?.email ?: null
-        mMarkTV.text = sortModel?.signature ?: null
+        mMailNameTV.text = sortModel?.realName
+        mJobTV.text = sortModel?.occupation
+        mPhoneNumbTV.text = sortModel?.mobile
+        mEmailTV.text = sortModel?.email
+        mMarkTV.text = sortModel?.signature
         // 头像设置
-        mHeadIV.loadRoundImage(R.mipmap.business_icon_me_center_img, sortModel?.headPhoto ?: null)
+        mHeadIV.loadRoundImage(R.mipmap.business_icon_me_center_img, sortModel?.headPhoto)
         // 电话号码点击拨打
         mPhoneNumbTV.setDelayOnClickListener {
             // A null mobile becomes an empty number in the dialog.

@@ -93,8 +93,7 @@ class StaffManagementListActivity :
                     sBuilder.append(v.userId).append(",")
                 }
             }
-            val result = sBuilder.toString()
-            getPermissionMul(result)
+            getPermissionMul(sBuilder.toString())
         }
     }
 
@@ -235,13 +234,13 @@ class StaffManagementListActivity :
     }
 
 
-    private fun findIndexPosition(str: String): Int {
+    private fun findIndexPosition(target: String): Int {
 
         for (index in 0 until mDataList.size) {
             val employee = mDataList[index]
-            // contains() is used, not equality, so any header whose letter contains t matches. The
-            // first one in list order wins.
-            if (employee.isHeadStart && employee.letter.contains(str)) {
+            // contains() is used, not equality, so any header whose letter contains target matches.
+            // The first one in list order wins.
+            if (employee.isHeadStart && employee.letter.contains(target)) {
                 return index
             }
         }

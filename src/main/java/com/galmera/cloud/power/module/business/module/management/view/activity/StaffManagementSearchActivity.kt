@@ -60,9 +60,8 @@ class StaffManagementSearchActivity : AppMvpBaseActivity<StaffManagementSearchPr
         StatusBarModeUtil.StatusBarLightMode(this)
 
         //读取缓存的员工列表
-        val dataList = SPUtils.get(this, "StaffManagementSearchList", "") as String
-        val stringDataList: MutableList<SortModel> = JsonUtils().getDataList(dataList)
-        mDataList = stringDataList
+        val json = SPUtils.get(this, "StaffManagementSearchList", "") as String
+        mDataList = JsonUtils().getDataList(json)
         L.d("dataList=" + mDataList.size)
         initData()
         setListener()
@@ -78,8 +77,8 @@ class StaffManagementSearchActivity : AppMvpBaseActivity<StaffManagementSearchPr
             mSearchKeyET.isFocusable = true
             mSearchKeyET.isFocusableInTouchMode = true
             mSearchKeyET.requestFocus()
-            val local = mActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            local.showSoftInput(mSearchKeyET, 0)
+            val inputManager = mActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            inputManager.showSoftInput(mSearchKeyET, 0)
         }, 500)
 
         mAdapter.setOnClickOperationListener(this)

@@ -44,14 +44,14 @@ class StaffManagementAdapter(private val mActivity: StaffManagementListActivity 
         fun onClickSelectListener(checkBox: CheckBox, isChecked: Boolean, item: SortModel, position: Int)
     }
 
-    private var onClickDeleteListener: OnClickOperationListener? = null
+    private var onClickOperationListener: OnClickOperationListener? = null
 
     /**
      * Only one listener is kept, and a new call replaces it. The same listener is returned to the
      * caller.
      */
     fun setOnClickOperationListener(listener: OnClickOperationListener): OnClickOperationListener {
-        onClickDeleteListener = listener
+        onClickOperationListener = listener
         return listener
     }
 
@@ -68,7 +68,7 @@ class StaffManagementAdapter(private val mActivity: StaffManagementListActivity 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
 
         /*模型实体对象*/
-        val model = mActivity.mDataList[position] as SortModel
+        val model = mActivity.mDataList[position]
 
         /*是否是主管理员*/
         if (model.isSuperManager == 1) {
@@ -132,7 +132,7 @@ class StaffManagementAdapter(private val mActivity: StaffManagementListActivity 
         /*删除*/
         holder.mDeleteTV.setDelayOnClickListener {
             // Does nothing when no listener has been set.
-            onClickDeleteListener?.onClickDeleteListener(model)
+            onClickOperationListener?.onClickDeleteListener(model)
         }
 
         /*切换选中状态*/
@@ -152,9 +152,9 @@ class StaffManagementAdapter(private val mActivity: StaffManagementListActivity 
                         holder.mCheckbox.isChecked = !isCheck
 
                         /*记录数据选中 状态*/
-                        (this as SortModel).isCheck = !isCheck
+                        this.isCheck = !isCheck
 
-                        onClickDeleteListener?.onClickSelectListener(holder.mCheckbox, !isCheck, model, position)
+                        onClickOperationListener?.onClickSelectListener(holder.mCheckbox, !isCheck, model, position)
                     }
                 }
             }
@@ -182,7 +182,7 @@ class StaffManagementAdapter(private val mActivity: StaffManagementListActivity 
 
     /*获取Char 的ascii值*/
     private fun getSectionForPosition(position: Int) =
-            (mActivity.mDataList[position] as SortModel).letter[0].toInt()
+            mActivity.mDataList[position].letter[0].toInt()
 
     /***根据ascii值 获取第一次出现该首字母的位置*/
     fun getPositionForSection(section: Int): Int {
@@ -190,7 +190,7 @@ class StaffManagementAdapter(private val mActivity: StaffManagementListActivity 
         // none does. For example, with letters "a", "b", "c" and section 'B' (66), "b" matches and
         // the result is 1.
         for (i in 0 until itemCount) {
-            val sortStr = (mActivity.mDataList[i] as SortModel).letter
+            val sortStr = mActivity.mDataList[i].letter
             val firstChar = sortStr.toUpperCase()[0].toInt()
             if (firstChar == section) {
                 return i

@@ -130,13 +130,13 @@ class ClosePermissionActivity : MvpLoadListDataBaseActivity<ClosePermissionPrese
             R.id.mSelectAllLL -> {
                 // Super managers cannot be selected.
                 if (mDatas[position].isSuperManager == 0) {
-                    selectAll(position)
+                    selectOrCancel(position)
                 }
             }
             R.id.mCloseTV -> {
                 // 单独关闭时检测是否其他选项是否关闭了 操作当前这一条数据
                 if (checkedLists.isNotEmpty() && mDatas[position].isCheck) {
-                    selectAll(position)
+                    selectOrCancel(position)
                 }
                 showConfirmDialog("关闭权限",
                         "请确认是否关闭${data.realName}的权限？",
@@ -154,7 +154,7 @@ class ClosePermissionActivity : MvpLoadListDataBaseActivity<ClosePermissionPrese
 
     // Toggles one row and keeps checkedLists in step with its isCheck flag; the contains checks
     // stop duplicates and removing an absent row.
-    private fun selectAll(position: Int) {
+    private fun selectOrCancel(position: Int) {
         mDatas[position].let {
             it.isCheck = !it.isCheck
         }
@@ -214,12 +214,12 @@ class ClosePermissionActivity : MvpLoadListDataBaseActivity<ClosePermissionPrese
     }
 
     private fun setCheckNumTV() {
-        val checkNumbStr = getString(com.galmera.cloud.power.business.R.string.business_staff_select_count, checkedLists.size)
+        val checkNumbStr = getString(R.string.business_staff_select_count, checkedLists.size)
         val style = SpannableString(checkNumbStr)
         // Colours only characters 4 and 5 of the formatted text, so the count must sit at those
         // positions in the string resource; a shorter string makes setSpan throw, and a
         // three-digit count is only partly coloured.
-        style.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, com.galmera.cloud.power.business.R.color.mainColor)), 4, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        style.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.mainColor)), 4, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         mCheckNumbTV.text = style
     }
 

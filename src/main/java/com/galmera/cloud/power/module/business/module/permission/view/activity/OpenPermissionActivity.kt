@@ -20,7 +20,6 @@ import com.td.framework.expand.setDelayOnClickListener
 import com.td.framework.expand.setDelayOnItemChildClickListener
 import com.td.framework.expand.visibilityOrGone
 import com.td.framework.mvp.base.MvpLoadListDataBaseActivity
-import com.td.framework.mvp.contract.GeneralLoadDataContract
 import com.td.framework.mvp.model.BaseParamsInfo
 import com.td.framework.utils.T
 import com.td.framework.utils.amin.JumpAnimUtils
@@ -236,7 +235,7 @@ class OpenPermissionActivity : MvpLoadListDataBaseActivity<OpenPermissionPresent
         T.showToast("权限开启失败")
     }
 
-    override fun newP(): OpenPermissionPresenter = OpenPermissionPresenter(this as GeneralLoadDataContract.GeneralLoadDataView<OpenPermissionBean>)
+    override fun newP(): OpenPermissionPresenter = OpenPermissionPresenter(this)
 
     override fun getAdapter(): BaseQuickAdapter<OpenPermissionBean, BaseViewHolder>? =
             OpenPermissionAdapter(mDatas).apply {
@@ -269,7 +268,7 @@ class OpenPermissionActivity : MvpLoadListDataBaseActivity<OpenPermissionPresent
             R.id.mOpenTV -> {
                 //先取消该项的选中
                 if (checkedLists.isNotEmpty() && mDatas[position].isCheck) {
-                    selectAll(position)
+                    selectOrCancel(position)
                 }
                 val name = data.realName
                 val message = String.format("请确认是否开启%s的权限？", name)
@@ -281,7 +280,7 @@ class OpenPermissionActivity : MvpLoadListDataBaseActivity<OpenPermissionPresent
             R.id.mSelectAllLL -> {
                 // Super managers cannot be toggled one by one either, matching selectAllOrCancel.
                 if ((mDatas[position].isSuperManager) == 0) {
-                    selectAll(position)
+                    selectOrCancel(position)
                 }
             }
         }
@@ -290,7 +289,7 @@ class OpenPermissionActivity : MvpLoadListDataBaseActivity<OpenPermissionPresent
     /**
      * 选择. 或取消 单个
      */
-    private fun selectAll(position: Int) {
+    private fun selectOrCancel(position: Int) {
         val openPermissionBean = mDatas[position]
         val isChecked = openPermissionBean.isCheck
         openPermissionBean.isCheck = !isChecked

@@ -134,10 +134,10 @@ class OpenPermissionSearchActivity: MvpLoadListDataBaseActivity<OpenPermissionSe
     private fun setCheckNumTV() {
         val bottomHint = getString(R.string.business_staff_select_count, checkedLists.size)
         val spannableString = SpannableString(bottomHint)
-        val what = ForegroundColorSpan(ContextCompat.getColor(this, R.color.mainColor))
+        val colorSpan = ForegroundColorSpan(ContextCompat.getColor(this, R.color.mainColor))
         // Colours the characters at index 4 and 5 of the formatted hint. The formatted string must
         // be at least 6 characters long or setSpan throws.
-        spannableString.setSpan(what, 4, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        spannableString.setSpan(colorSpan, 4, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         mCheckNumbTV.text = spannableString
     }
 
@@ -173,10 +173,10 @@ class OpenPermissionSearchActivity: MvpLoadListDataBaseActivity<OpenPermissionSe
 
     // Runs on every text change, including when it is cleared to an empty string, so each
     // keystroke rebuilds the visible rows from allDatas.
-    private fun filter(msg: String?) {
+    private fun filter(searchKey: String?) {
         // Before the first load has answered there is nothing to filter yet.
-        p?.filterData(allDatas ?: return, msg ?: "") {
-            filterSuccess(it, msg!!)
+        p?.filterData(allDatas ?: return, searchKey ?: "") {
+            filterSuccess(it, searchKey!!)
         }
     }
 
@@ -211,8 +211,7 @@ class OpenPermissionSearchActivity: MvpLoadListDataBaseActivity<OpenPermissionSe
 
     override fun getParam(): BaseParamsInfo {
         // A missing extra becomes an empty string.
-        val text = intent.getStringExtra("intent_data_key") ?: ""
-        return OpenPermissionParam(text)
+        return OpenPermissionParam(intent.getStringExtra("intent_data_key") ?: "")
     }
 
     override fun onRecyclerViewItemChildClick(view: View, position: Int, data: OpenPermissionBean) {
@@ -221,7 +220,7 @@ class OpenPermissionSearchActivity: MvpLoadListDataBaseActivity<OpenPermissionSe
                 // A checked row is first unchecked and dropped from the batch selection before the
                 // single-row confirm dialog is shown.
                 if (checkedLists.isNotEmpty() && mDatas[position].isCheck) {
-                    selectAll(position)
+                    selectOrCancel(position)
                 }
                 val text = String.format("请确认是否开启%s的权限？", data.realName)
                 showConfirmDialog("开启权限", text, "确定", "取消", { _ ->
@@ -229,14 +228,14 @@ class OpenPermissionSearchActivity: MvpLoadListDataBaseActivity<OpenPermissionSe
                 })
             }
             R.id.mSelectAllLL -> {
-                selectAll(position)
+                selectOrCancel(position)
             }
         }
     }
 
     // Toggles the single row at position; it does not select every row. It also closes that row's
     // swipe menu.
-    private fun selectAll(position: Int) {
+    private fun selectOrCancel(position: Int) {
         val bean = mDatas[position]
         bean.isCheck = !bean.isCheck
         mAdapter?.notifyDataSetChanged()

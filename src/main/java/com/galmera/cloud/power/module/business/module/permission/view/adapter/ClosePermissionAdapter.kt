@@ -14,15 +14,15 @@ class ClosePermissionAdapter(datas: List<OpenPermissionBean>) : BaseQuickAdapter
         helper?.let {
             // True when isSuperManager() is 0; such rows show the checkbox and hide the enable
             // image and manager icon.
-            val superManager = (item != null && item.isSuperManager == 0)
+            val notSuperManager = (item != null && item.isSuperManager == 0)
             it.setChecked(R.id.mCheckbox,item?.isCheck ?: false)
             it.addOnClickListener(R.id.mCloseTV, R.id.mSelectAllLL)
             it.addOnClickListener(R.id.mGoto)
 
             ImageHelper.loadImageFromGlide(it.convertView?.context,item?.headPhoto ,it.getView(R.id.mStaffIconIV),R.mipmap.business_icon_me_center_img)
-            it.setGone(R.id.mCheckbox, superManager)
-            it.setGone(R.id.mEnableImg, !superManager)
-            it.setVisible(R.id.ivManagerIcon, !superManager)
+            it.setGone(R.id.mCheckbox, notSuperManager)
+            it.setGone(R.id.mEnableImg, !notSuperManager)
+            it.setVisible(R.id.ivManagerIcon, !notSuperManager)
             // setGone(id, true) keeps a view visible and false removes it, so the position line is
             // removed when occupation is null or empty.
             it.setGone(R.id.mStaffPositionTV, !item?.occupation.isNullOrEmpty())

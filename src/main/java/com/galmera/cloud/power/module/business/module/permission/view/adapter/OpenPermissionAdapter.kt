@@ -51,8 +51,8 @@ class OpenPermissionAdapter(data: List<OpenPermissionBean>) : BaseQuickAdapter<O
      * null or empty.
      */
     private fun getSectionForPosition(position: Int): Int {
-        val string = mData[position].letter!!
-        return string[0].toInt()
+        val letter = mData[position].letter!!
+        return letter[0].toInt()
     }
 
     /**

@@ -46,13 +46,13 @@ class OpenPermissionSearchAdapter(datas: List<OpenPermissionBean>) : BaseQuickAd
      * gives start 1 and a span from 1 to 3. With no match, the text is returned unstyled.
      */
     private fun convertContent(mContext: Context, content: String): SpannableString {
-        val str = SpannableString(content)
+        val spannableString = SpannableString(content)
         val start = content.indexOf(searchKey)
         if (start >= 0) {
             val span = ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.business_color_5A77FB))
-            str.setSpan(span, start, start + searchKey.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(span, start, start + searchKey.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        return str
+        return spannableString
     }
 
     fun searchResult(datas: List<OpenPermissionBean>, searchKey: String) {

@@ -22,9 +22,9 @@ class PermissionManagementAdapter(datas: List<NewPermissionManagementBean>?) : B
                     orientation = LinearLayoutManager.HORIZONTAL
                 }
 
-                val manager = PermissionItemUserAdapter(item.headPhotoList)
-                manager.bindToRecyclerView(this)
-                manager.notifyDataSetChanged()
+                val userAdapter = PermissionItemUserAdapter(item.headPhotoList)
+                userAdapter.bindToRecyclerView(this)
+                userAdapter.notifyDataSetChanged()
             }
 
             ImageHelper.loadImageFromGlide(it.convertView.context,item.icon,it.getView(R.id.itemIcon),R.mipmap.business_icon_employeecertification)
