@@ -92,8 +92,8 @@ class HomeMainFragment : AppMvpLoadingFragment<HomeHeadPresenter>(), GetContract
             textView.text = str
         }
 
-        fun setOnClickListener(fun0: (View) -> Unit) {
-            layout.setDelayOnClickListener { fun0(it) }
+        fun setOnClickListener(listener: (View) -> Unit) {
+            layout.setDelayOnClickListener { listener(it) }
         }
 
         fun visibilityOrGone(visible: Boolean) {
@@ -290,8 +290,8 @@ class HomeMainFragment : AppMvpLoadingFragment<HomeHeadPresenter>(), GetContract
             3 -> { //审核未通过
                 // The flag defaults to true and is set to false only in the confirm callback, so
                 // later taps skip the dialog.
-                val boolean = SPUtils.get(mActivity, "Audit_failure_flag", true)
-                if (boolean as Boolean) {
+                val auditFailureFlag = SPUtils.get(mActivity, "Audit_failure_flag", true)
+                if (auditFailureFlag as Boolean) {
                     showTipDialog(code.desc, code.message, "确定") {
                         RouterHelper.navigationActivity("/Service/EnterpriseResumption")
                         SPUtils.put(mActivity, "Audit_failure_flag", false)

@@ -5,7 +5,6 @@ import com.td.framework.expand.navigationActivityFromPair
 import com.td.framework.global.router.RouterHelper
 import com.td.framework.mvp.base.MvpBaseFragment
 import com.galmera.cloud.power.R
-import com.galmera.cloud.power.module.service.module.basic.entity.bean.MenuListBean
 import com.galmera.cloud.power.module.service.module.basic.entity.bean.MoreServiceBean
 
 /**
@@ -23,22 +22,21 @@ class MenuItemClick constructor(
             if(index == this.size - 1) {
                 fragment.navigationActivityFromPair("/Service/MoreService")
             } else {
-                // Every entry except the last must be a MenuListBean. An index past the list end
-                // throws here.
-                val item = this[index] as MenuListBean
+                // An index past the list end throws here.
+                val item = this[index]
                 // Copies the menu entry into the MoreServiceBean that jumpToService takes. menuImg
                 // becomes serviceImg.
-                val item1 = MoreServiceBean()
-                item1.id = item.id
-                item1.description = item.description
-                item1.serviceImg = item.menuImg
-                item1.menuCode = item.menuCode
-                item1.jumpType = item.jumpType
-                item1.url = item.url
-                item1.permission = item.permission
+                val moreServiceBean = MoreServiceBean()
+                moreServiceBean.id = item.id
+                moreServiceBean.description = item.description
+                moreServiceBean.serviceImg = item.menuImg
+                moreServiceBean.menuCode = item.menuCode
+                moreServiceBean.jumpType = item.jumpType
+                moreServiceBean.url = item.url
+                moreServiceBean.permission = item.permission
                 // A null permission or an unlisted value makes the click do nothing. Only
                 // UNLIMITED opens the service. The other values show a dialog or the login page.
-                item1.permission?.let {
+                moreServiceBean.permission?.let {
                     when (it) {
                         "TOLOGIN" -> {
                             RouterHelper.navigationActivity("/entrance/login")
@@ -47,7 +45,7 @@ class MenuItemClick constructor(
                             fragment.showTipDialog("权限提示", fragment.resources.getString(R.string.permission_limited_enterprise_disabled_text), "确定")
                         }
                         "UNLIMITED" -> {
-                            fragment.jumpToService(item1, index)
+                            fragment.jumpToService(moreServiceBean, index)
                         }
                         "LIMITED" -> {
                             fragment.showTipDialog("权限提示", fragment.resources.getString(R.string.permission_limited_text), "确定")

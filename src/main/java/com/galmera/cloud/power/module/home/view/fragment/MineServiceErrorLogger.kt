@@ -7,7 +7,7 @@ import com.td.framework.utils.L
  * Logs only the error message. A null error logs null.
  */
 object MineServiceErrorLogger : (NetError?) -> Unit {
-    override fun invoke(msg: NetError?) {
-        L.e(msg?.message)
+    override fun invoke(error: NetError?) {
+        L.e(error?.message)
     }
 }

@@ -222,7 +222,7 @@ class EditCodeActivity : MvpBaseActivity<EditCodePresenter>(), PostContract.View
         L.d("tag", "当前状态111 ：" + bean.lastLoginTime)
         // setting_password_type 1 marks password setup after registration, distinct from the 0
         // used after a code check.
-        navigationActivityFromPair(this, "/Login/SetPasswordActivity", *arrayOf("phone" to (phone ?: ""), "setting_password_type" to 1))
+        navigationActivityFromPair(this, "/Login/SetPasswordActivity", "phone" to (phone ?: ""), "setting_password_type" to 1)
         finish()
     }
 

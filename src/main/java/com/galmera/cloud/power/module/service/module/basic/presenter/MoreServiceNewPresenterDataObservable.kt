@@ -5,7 +5,7 @@ import com.galmera.cloud.power.module.service.module.basic.entity.bean.MoreServi
 import com.galmera.cloud.power.module.service.module.basic.entity.bean.MoreServiceNewData
 import io.reactivex.functions.Function
 
-class MoreServiceNewPresenterDataObservable<T, R>(private val serviceData: MoreServiceNewData, private val model: BaseDataModel<MoreServiceNewData>)
+class MoreServiceNewPresenterDataObservable(private val serviceData: MoreServiceNewData, private val model: BaseDataModel<MoreServiceNewData>)
     : Function<BaseDataModel<List<MoreServiceNewBean>>, BaseDataModel<MoreServiceNewData>> {
 
     /**
@@ -13,18 +13,18 @@ class MoreServiceNewPresenterDataObservable<T, R>(private val serviceData: MoreS
      * are kept whole in othersServiceList. Both lists are appended to, never cleared, so reusing
      * serviceData accumulates entries.
      */
-    override fun apply(it: BaseDataModel<List<MoreServiceNewBean>>): BaseDataModel<MoreServiceNewData> {
-        for (index in it.data) {
-            if (index.description == serviceData.MY_SERVER) {
-                index.menuList?.let {
+    override fun apply(response: BaseDataModel<List<MoreServiceNewBean>>): BaseDataModel<MoreServiceNewData> {
+        for (group in response.data) {
+            if (group.description == serviceData.MY_SERVER) {
+                group.menuList?.let {
                     serviceData.myServiceList.addAll(it)
                 }
             } else {
-                serviceData.othersServiceList.add(index)
+                serviceData.othersServiceList.add(group)
             }
         }
-        model.code = it.code
-        model.message = it.message
+        model.code = response.code
+        model.message = response.message
         model.data = serviceData
         return model
     }

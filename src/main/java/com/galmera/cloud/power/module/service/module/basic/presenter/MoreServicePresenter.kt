@@ -25,7 +25,7 @@ class MoreServicePresenter constructor(view: PostAndGetContract.View<MoreService
     // 我的服务与其余分组, 每次请求用新的 MoreServiceNewData
     override fun getDataObservable(params: MoreServiceNewParamGet): Flowable<BaseDataModel<MoreServiceNewData>>? {
         return ApiWisdomServiceBuilding.getBasicService().queryNewMoreService()
-            .map(MoreServiceNewPresenterDataObservable<Any, Any>(MoreServiceNewData(), BaseDataModel()))
+            .map(MoreServiceNewPresenterDataObservable(MoreServiceNewData(), BaseDataModel()))
     }
 
     /**

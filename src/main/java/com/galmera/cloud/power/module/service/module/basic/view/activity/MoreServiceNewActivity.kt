@@ -633,7 +633,7 @@ class MoreServiceNewActivity : MvpBaseActivity<MoreServicePresenter>(),
                 mParamPost.menuIds.add(moreServiceBean.id.toString())
             }
         }
-        mParamPost.postType = 4097
+        mParamPost.postType = MoreServiceParamPost.MY_SERVICE_SORT
         showLoadingDialog(getString(R.string.service_please_wating), true)
         p?.postData(mParamPost)
     }

@@ -25,7 +25,7 @@ class MoreServiceCardAdapter(var list: List<MoreServiceBean>?) : BaseMultiItemQu
 
     init {
         addItemType(0, R.layout.service_item_small_card)
-        addItemType(-1, R.layout.service_more_service_empty_border)
+        addItemType(MoreServiceBean.TYPE_FOOTER, R.layout.service_more_service_empty_border)
     }
 
     override fun convert(helper: BaseViewHolder?, item: MoreServiceBean?) {
@@ -112,7 +112,7 @@ class MoreServiceCardAdapter(var list: List<MoreServiceBean>?) : BaseMultiItemQu
                 }
             }
 
-            -1 -> {
+            MoreServiceBean.TYPE_FOOTER -> {
                 val itemView = helper?.itemView
                 // Placeholder cells collapse outside edit mode.
                 itemView?.visibilityOrGone(isEdit)

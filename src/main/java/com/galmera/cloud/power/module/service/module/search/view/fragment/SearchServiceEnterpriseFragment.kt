@@ -191,7 +191,7 @@ class SearchServiceEnterpriseFragment: AppMvpLoadingFragment<SearchServiceEnterp
                     // Only non-empty service names are saved as hot searches, whatever the
                     // permission outcome was.
                     if (TextUtils.isEmpty(adapter.data[position].serviceName).not()) {
-                        p?.saveHotSearch(adapter.data[position].serviceName ?: throw NullPointerException())
+                        p?.saveHotSearch(adapter.data[position].serviceName!!)
                     }
                 }
                 this.adapter = adapter
@@ -307,12 +307,12 @@ class SearchServiceEnterpriseFragment: AppMvpLoadingFragment<SearchServiceEnterp
 
                         // 存在token才上传
                         if(TokenHelper.isLogined()) {
-                            moreServiceBean.id?.let { p?.uploadMoreService(it.toLong()) }
+                            moreServiceBean.id?.let { p?.uploadMoreService(it) }
                         }
 
                         // Null data in a successful response throws here, after the service has
                         // already been recorded.
-                        showDialogOfReWorkState(t?.data ?: throw NullPointerException())
+                        showDialogOfReWorkState(t?.data!!)
                     }
 
                     override fun onFail(error: NetError?) {
@@ -327,7 +327,7 @@ class SearchServiceEnterpriseFragment: AppMvpLoadingFragment<SearchServiceEnterp
         // The service is recorded as recent, and uploaded when logged in, before the menu code is
         // checked. This also happens for codes that only show the "not yet available" toast.
         MoreServiceDao.saveRecentService(moreServiceBean)
-        if(TokenHelper.isLogined()) moreServiceBean.id?.let { p?.uploadMoreService(it.toLong()) }
+        if(TokenHelper.isLogined()) moreServiceBean.id?.let { p?.uploadMoreService(it) }
 
         when (moreServiceBean.menuCode) {
             "PROJECT_ENTERPRISE_SQUARE" ->  { // 企业广场
