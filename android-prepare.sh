@@ -99,5 +99,5 @@ AAPT_ARGS=(package -f -m \
   -F "$OUT/resources.ap_")
 printf '%q ' "$AAPT" "${AAPT_ARGS[@]}" > "$OUT/aapt-command.txt"; echo >> "$OUT/aapt-command.txt"
 "$AAPT" "${AAPT_ARGS[@]}"
-# the first commit holds its own com.galmera.cloud.Manifest
+# src/main/java holds its own com.galmera.cloud.Manifest
 rm -f "$GEN/com/galmera/cloud/Manifest.java"

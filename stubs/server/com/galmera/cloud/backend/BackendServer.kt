@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, which can't be had: a small HTTP server on this machine that answers
-// the endpoints the app's jobs call, from the data in stubs/server/data/*.json and from each request.
+// the endpoints the app calls, from the data in stubs/server/data/*.json and from each request.
 package com.galmera.cloud.backend
 
 import com.google.gson.Gson

@@ -21,8 +21,8 @@ private fun colleagues(caller: JsonObject) = staff().filter { it["enterpriseId"]
 private fun holds(userId: String?, functionId: String) =
         holders().any { it.asJsonObject.text("functionId") == functionId && it.asJsonObject.text("userId") == userId }
 
-private fun person(it: JsonObject) = mapOf("id" to it.text("id"), "realName" to it.text("realName"), "headPhoto" to it.text("headPhoto"),
-        "occupation" to it.text("occupation"), "isSuperManager" to it["isSuperManager"].asInt)
+private fun person(record: JsonObject) = mapOf("id" to record.text("id"), "realName" to record.text("realName"), "headPhoto" to record.text("headPhoto"),
+        "occupation" to record.text("occupation"), "isSuperManager" to record["isSuperManager"].asInt)
 
 /** Runs [answer] for a member of staff and a known function. */
 private fun withFunction(call: BackendServer.Call, answer: (List<JsonObject>, String) -> Any?): Any? {

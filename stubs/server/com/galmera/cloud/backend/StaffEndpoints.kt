@@ -30,23 +30,23 @@ private fun JsonObject.field(key: String) = text(key)
 /** Check states: 0 cancelled, 1 pending, 2 approved, 3 rejected, 4 unbound (6: never applied). */
 private val statesOfQuery = mapOf("0" to listOf(1, 0), "1" to listOf(2, 4), "2" to listOf(3))
 
-private fun application(it: JsonObject) = mapOf("id" to it.text("id"), "userId" to it.text("userId"),
-        "enterpriseId" to it.text("enterpriseId"), "snapshotRealName" to it.text("realName"), "snapshotOccupation" to it.text("occupation"),
-        "mobile" to it.text("mobile"), "headPhoto" to it.text("headPhoto"), "checkState" to it["checkState"].asInt,
-        "noPassReason" to it.text("noPassReason"), "operatingTime" to it["operatingTime"].asLong,
-        "operatingTimeDesc" to SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date(it["operatingTime"].asLong)))
+private fun application(record: JsonObject) = mapOf("id" to record.text("id"), "userId" to record.text("userId"),
+        "enterpriseId" to record.text("enterpriseId"), "snapshotRealName" to record.text("realName"), "snapshotOccupation" to record.text("occupation"),
+        "mobile" to record.text("mobile"), "headPhoto" to record.text("headPhoto"), "checkState" to record["checkState"].asInt,
+        "noPassReason" to record.text("noPassReason"), "operatingTime" to record["operatingTime"].asLong,
+        "operatingTimeDesc" to SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date(record["operatingTime"].asLong)))
 
-private fun person(it: JsonObject) = mapOf("id" to it.text("id"), "userId" to it.text("id"), "realName" to it.text("realName"),
-        "headPhoto" to it.text("headPhoto"), "occupation" to it.text("occupation"), "isSuperManager" to it["isSuperManager"].asInt,
-        "haveFunction" to (it.field("haveFunction") == "true"), "mobile" to it.field("mobile"), "email" to it.field("email"),
-        "signature" to it.field("signature"))
+private fun person(record: JsonObject) = mapOf("id" to record.text("id"), "userId" to record.text("id"), "realName" to record.text("realName"),
+        "headPhoto" to record.text("headPhoto"), "occupation" to record.text("occupation"), "isSuperManager" to record["isSuperManager"].asInt,
+        "haveFunction" to (record.field("haveFunction") == "true"), "mobile" to record.field("mobile"), "email" to record.field("email"),
+        "signature" to record.field("signature"))
 
 /** The functions of [me]'s enterprise that would keep no holder but the super manager (who holds every one) once [ids] leave. */
 private fun orphanedFunctions(ids: List<String>, me: JsonObject): List<String?> {
     val holders = data.getAsJsonArray("functionHolders").map { it.asJsonObject }
     return data.getAsJsonArray("enterpriseFunctions").map { it.asJsonObject }.filter { f ->
-        val of = holders.filter { it.text("functionId") == f.text("id") && staff(it.text("userId"), me) != null }.map { it.text("userId") }
-        of.any { it in ids } && of.filter { it !in ids }.all { staff(it)?.get("isSuperManager")?.asInt == 1 }
+        val holderIds = holders.filter { it.text("functionId") == f.text("id") && staff(it.text("userId"), me) != null }.map { it.text("userId") }
+        holderIds.any { it in ids } && holderIds.filter { it !in ids }.all { staff(it)?.get("isSuperManager")?.asInt == 1 }
     }.map { it.text("functionName") }
 }
 

@@ -135,8 +135,7 @@ class ParkingTest : AppTest() {
         recent.clickRow()
         assertEquals(TemporaryPaymentDetailActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         (home.findViewById<CardListView>(R.id.mParkingMineCuponCr).getChildAt(0) as RecyclerView).clickRow()
-        val coupons = shadowOf(home).nextStartedActivity
-        assertEquals(MineParkingCouponActivity::class.java.name, coupons.component!!.className)
+        assertEquals(MineParkingCouponActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
     @Test

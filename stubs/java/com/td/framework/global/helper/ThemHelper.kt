@@ -3,7 +3,7 @@ package com.td.framework.global.helper
 
 import androidx.annotation.ColorRes
 
-/** The app-wide theme settings that the base screens read. */
+/** The app-wide theme settings the app sets; the base screens do not read them. */
 object ThemHelper {
     @ColorRes
     private var primaryColor: Int = android.R.color.white

@@ -32,8 +32,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Logged in as 张三 (user 1 of the stand-in) in park 1. */
-
 @RunWith(RobolectricTestRunner::class)
 class MoreServiceTest : AppTest() {
     private lateinit var more: MoreServiceNewActivity
