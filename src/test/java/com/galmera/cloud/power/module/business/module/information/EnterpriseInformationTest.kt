@@ -67,7 +67,7 @@ class EnterpriseInformationTest : AppTest() {
         return started to Robolectric.buildActivity(editor, started).setup().get()
     }
 
-    private fun Activity.back() = findViewById<ViewGroup>(TdR.id.td_toolbar).let { bar ->
+    private fun Activity.back() = (findViewById<ViewGroup>(TdR.id.td_toolbar)).let { bar ->
         (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick()
     }
 

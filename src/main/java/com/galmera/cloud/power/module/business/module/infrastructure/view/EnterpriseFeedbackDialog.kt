@@ -74,8 +74,8 @@ class EnterpriseFeedbackDialog(context: EnterpriseDetailActivity, themeResId: In
             // full screen width, pinned to the bottom.
             dialogWindow.decorView.setPadding(0, 0, 0, 0)
             val lp = dialogWindow.attributes
-            lp.width = ViewGroup.LayoutParams.MATCH_PARENT
-            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            lp.width = (ViewGroup.LayoutParams.MATCH_PARENT)
+            lp.height = (ViewGroup.LayoutParams.WRAP_CONTENT)
             dialogWindow.attributes = lp
             dialogWindow.setGravity(Gravity.BOTTOM)
             dialogWindow.setWindowAnimations(R.style.Animation_Bottom_Rising)

@@ -77,7 +77,7 @@ class CustomerEnterpriseCategoryActivity : MvpBaseActivity<CustomerEnterpriseCat
             mTextFinish.setTextColor(ContextCompat.getColor(this, if (it.isSelected) R.color.mainColor else R.color.color_00032A))
             mDragCallback.enable = it.isSelected
 
-            (mMyCategoryRV.adapter as MyCategoryLabelAdapter).run {
+            ((mMyCategoryRV.adapter) as MyCategoryLabelAdapter).run {
                 canEdit = it.isSelected
                 notifyDataSetChanged()
             }
@@ -111,7 +111,7 @@ class CustomerEnterpriseCategoryActivity : MvpBaseActivity<CustomerEnterpriseCat
             mMyCategoryRV.layoutManager = flexboxLayoutManager
             mMyCategoryRV.adapter = MyCategoryLabelAdapter(myEnterpriseCategoryList).apply {
                 setDelayOnItemChildClickListener { adapter, _, position ->
-                    mMyCategoryRV.layoutManager?.apply {
+                    (mMyCategoryRV.layoutManager)?.apply {
                         // Tapping a chip in edit mode sends it back to the full list with an
                         // animation.
                         getChildAt(position)?.findViewById<View>(R.id.mTextTag)?.let {
@@ -173,7 +173,7 @@ class CustomerEnterpriseCategoryActivity : MvpBaseActivity<CustomerEnterpriseCat
         // mEmptyViewFlag. The item is appended when the flight starts, and the chips are redrawn
         // when it ends.
         startAnimation(event.fromView, flexboxLayoutManager.getChildAt(myEnterpriseCategoryList.size - 1) ?: mEmptyViewFlag, onAnimationStart = {
-            with(event.item as EnterpriseCategoryBean) {
+            with((event.item as EnterpriseCategoryBean)) {
                 myEnterpriseCategoryList.add(EnterpriseCategorySortBean(typeId, typeId, typeName, parentId, parentName))
             }
         }, {
@@ -203,10 +203,10 @@ class CustomerEnterpriseCategoryActivity : MvpBaseActivity<CustomerEnterpriseCat
             mAllCategoryRV.adapter?.notifyItemInserted(mData!!.initList.size - 1)
         } else {
             mTextTagFlow.text = item.typeName
-            val vertical = mAllCategoryRV.layoutManager?.getChildAt(fatherIndex)?.findViewById<RecyclerView>(R.id.mRecyclerView)
+            val vertical = (mAllCategoryRV.layoutManager?.getChildAt(fatherIndex)?.findViewById<RecyclerView>(R.id.mRecyclerView))
             // The tag flies to the last chip in the parent's inner list. If there is none, it goes
             // to the parent row's empty flag, and failing that to the inner list itself.
-            val horizontalEmptyView = vertical?.let { it.layoutManager?.getChildAt((it.layoutManager?.childCount ?: 0) - 1) }
+            val horizontalEmptyView = (vertical?.let { (it.layoutManager)?.getChildAt((it.layoutManager?.childCount ?: 0) - 1) })
                 ?: (mAllCategoryRV.layoutManager?.getChildAt(fatherIndex)?.findViewById<View>(R.id.mEmptyViewFlag) ?: vertical)
             if (horizontalEmptyView != null) {
                 startAnimation(fromView, horizontalEmptyView, onAnimationStart = {
